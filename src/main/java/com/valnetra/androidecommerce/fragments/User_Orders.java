@@ -241,9 +241,11 @@ public class User_Orders extends Fragment {
             holder.printer_icon_.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens BillFragment with no arguments, so the clicked order is not passed to
-                    // it. Adding to the back stack lets Back return to this list.
+                    // Opens BillFragment with the clicked order's id as its "orderid" argument.
+                    // Adding to the back stack lets Back return to this list.
                     fragment = new BillFragment();
+                    fragment.setArguments(new Bundle());
+                    fragment.getArguments().putString("orderid", model.getOrderid());
                     fragmentManager.beginTransaction()
                             .replace(R.id.main_fragment, fragment)
                             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
