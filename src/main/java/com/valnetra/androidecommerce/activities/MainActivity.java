@@ -82,6 +82,27 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
                 Utility_sharedPreferece.clearPreferences(this);
                 restart(this);
                 break;
+            case R.id.actionDashboard:
+                showFragment(new com.valnetra.androidecommerce.fragments.Dashboard());
+                break;
+            case R.id.actionMyEarningHistory_id:
+                showFragment(new com.valnetra.androidecommerce.fragments.EarningHistory());
+                break;
+            case R.id.actionReferralIncome_id:
+                showFragment(new com.valnetra.androidecommerce.fragments.ReferralIncome());
+                break;
+            case R.id.actionInvoiceIncome_id:
+                showFragment(new com.valnetra.androidecommerce.fragments.InvoiceIncome());
+                break;
+            case R.id.actionMyPins:
+                showFragment(new com.valnetra.androidecommerce.fragments.MyPins());
+                break;
+            case R.id.actionMyGeneologey_id:
+                showFragment(new com.valnetra.androidecommerce.fragments.GenealogyFragment());
+                break;
+            case R.id.nav_mypurchase_id:
+                showFragment(new com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment());
+                break;
             default:
                 return;
         }

@@ -62,7 +62,7 @@ public class GenealogyFragment extends Fragment {
             for (int j = 0; j < i; j++) {
                 LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 TextView textView1 = new TextView(getActivity());
-                textView1.setLayoutParams(layoutParams);
+                textView1.setLayoutParams(layoutParams1);
                 textView1.setPadding(0,10,0,10);
                 textView1.setText(j+"st Level ");
                 textView1.setTextSize(16f);
