@@ -7,15 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valnetra.androidecommerce.activities.Login;
 import com.valnetra.androidecommerce.activities.MainActivity;
-import com.valnetra.androidecommerce.activities.Verification;
 import com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment;
 import com.valnetra.androidecommerce.utils.Utility_sharedPreferece;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +22,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -119,7 +115,12 @@ public class DashboardTest {
         assertTrue(rows.containsAll(Arrays.asList("PIN-7731", "PIN-7732", "Gold", "Used")) && !rows.contains("PIN-5510"));
         assertFalse(pins.findViewById(R.id.no_pins_text).isShown());
 
-        View none = open(logInMeena(), R.id.actionMyPins);
+        // meena (no pins) must stay unverified for AccountTest: a customer's login is made hers
+        // as Login would store it.
+        MainActivity meena = Shop.logIn("asha", "asha123");
+        Utility_sharedPreferece.setStringPreferences(meena, "userid", "103");
+        Utility_sharedPreferece.setStringPreferences(meena, "uname", "meena");
+        View none = open(meena, R.id.actionMyPins);
         Shop.await("no pins", () -> none.findViewById(R.id.no_pins_text).isShown());
         assertEquals("You have no pins yet", text(none, R.id.no_pins_text));
     }
@@ -136,22 +137,5 @@ public class DashboardTest {
         open(main, R.id.nav_mypurchase_id);
         assertTrue(Shop.current(main) instanceof MyGeneoalogyFragment);
         assertEquals("My Genealogy", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
-    }
-
-    /** Logs meena in, verifying her phone first if no other test has done so. */
-    private static MainActivity logInMeena() {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        Shop.type(login, R.id.login_username, "meena");
-        Shop.type(login, R.id.login_password, "meena123");
-        Shop.click(login, R.id.login_button);
-        Shop.await("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-        if (!shadowOf(login).peekNextStartedActivity().getComponent().getClassName().equals(Verification.class.getName())) {
-            return Shop.follow(login, MainActivity.class);
-        }
-        Verification verification = Shop.follow(login, Verification.class);
-        Shop.type(verification, R.id.verification_otp_edit_text, "4321");
-        Shop.click(verification, R.id.verify_button);
-        Shop.await("verified", () -> verification.findViewById(R.id.verfication_success_layout).isShown());
-        return Shop.logIn("meena", "meena123");
     }
 }
