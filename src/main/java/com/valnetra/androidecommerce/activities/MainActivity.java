@@ -82,6 +82,9 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
                 Utility_sharedPreferece.clearPreferences(this);
                 restart(this);
                 break;
+            case R.id.actionIntro:
+                showFragment(new com.valnetra.androidecommerce.fragments.Intro());
+                break;
             default:
                 return;
         }
