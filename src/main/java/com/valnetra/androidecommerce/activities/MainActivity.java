@@ -106,6 +106,9 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
             case R.id.nav_mypurchase_id:
                 showFragment(new com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment());
                 break;
+            case R.id.actionIntro:
+                showFragment(new com.valnetra.androidecommerce.fragments.Intro());
+                break;
             default:
                 return;
         }
