@@ -15,6 +15,15 @@ import android.widget.TextView;
 import com.valnetra.androidecommerce.FragmentNavigationDrawer;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
+import com.valnetra.androidecommerce.fragments.Dashboard;
+import com.valnetra.androidecommerce.fragments.EarningHistory;
+import com.valnetra.androidecommerce.fragments.GenealogyFragment;
+import com.valnetra.androidecommerce.fragments.Intro;
+import com.valnetra.androidecommerce.fragments.InvoiceIncome;
+import com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment;
+import com.valnetra.androidecommerce.fragments.MyPins;
+import com.valnetra.androidecommerce.fragments.ReferralIncome;
+import com.valnetra.androidecommerce.fragments.User_Orders;
 import com.valnetra.androidecommerce.utils.Utility_sharedPreferece;
 
 /**
@@ -83,31 +92,31 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
                 restart(this);
                 break;
             case R.id.actionOrder:
-                showFragment(new com.valnetra.androidecommerce.fragments.User_Orders());
+                showFragment(new User_Orders());
                 break;
             case R.id.actionDashboard:
-                showFragment(new com.valnetra.androidecommerce.fragments.Dashboard());
+                showFragment(new Dashboard());
                 break;
             case R.id.actionMyEarningHistory_id:
-                showFragment(new com.valnetra.androidecommerce.fragments.EarningHistory());
+                showFragment(new EarningHistory());
                 break;
             case R.id.actionReferralIncome_id:
-                showFragment(new com.valnetra.androidecommerce.fragments.ReferralIncome());
+                showFragment(new ReferralIncome());
                 break;
             case R.id.actionInvoiceIncome_id:
-                showFragment(new com.valnetra.androidecommerce.fragments.InvoiceIncome());
+                showFragment(new InvoiceIncome());
                 break;
             case R.id.actionMyPins:
-                showFragment(new com.valnetra.androidecommerce.fragments.MyPins());
+                showFragment(new MyPins());
                 break;
             case R.id.actionMyGeneologey_id:
-                showFragment(new com.valnetra.androidecommerce.fragments.GenealogyFragment());
+                showFragment(new GenealogyFragment());
                 break;
             case R.id.nav_mypurchase_id:
-                showFragment(new com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment());
+                showFragment(new MyGeneoalogyFragment());
                 break;
             case R.id.actionIntro:
-                showFragment(new com.valnetra.androidecommerce.fragments.Intro());
+                showFragment(new Intro());
                 break;
             default:
                 return;
