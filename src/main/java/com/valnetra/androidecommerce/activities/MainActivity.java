@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.valnetra.androidecommerce.FragmentNavigationDrawer;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
+import com.valnetra.androidecommerce.fragments.HomePage_1;
+import com.valnetra.androidecommerce.fragments.HomePageSubCategory;
+import com.valnetra.androidecommerce.fragments.NewSearchFragment;
 import com.valnetra.androidecommerce.utils.Utility_sharedPreferece;
 
 /**
@@ -39,6 +42,9 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
         drawerFragment.setDrawerListener(this);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
         cartCount = "" + new DbHandler(this).getCartCount();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new HomePage_1()).commit();
+        }
     }
 
     @Override
@@ -59,6 +65,11 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.toolbar_ic_search:
+                showFragment(new NewSearchFragment());
+                return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
@@ -77,6 +88,12 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
         switch (view.getId()) {
             case R.id.actionLogin:
                 startActivity(new Intent(this, Login.class));
+                break;
+            case R.id.actionHome:
+                showFragment(new HomePage_1());
+                break;
+            case R.id.actionShopByCategories:
+                showFragment(new HomePageSubCategory());
                 break;
             case R.id.actionLogout:
                 Utility_sharedPreferece.clearPreferences(this);

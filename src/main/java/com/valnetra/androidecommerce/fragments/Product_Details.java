@@ -190,7 +190,7 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                 }
 
                 // Show the quantity controls if this capacity is already in the cart
-                pcid = dbcart.getProductPCID(capacityModle.getCap_pcid());
+                String pcid = dbcart.getProductPCID(capacityModle.getCap_pcid());
                 String pCapacity = dbcart.getProductCapacity(capacityModle.getCap_pcid());
                 String cart_qty =  dbcart.getCartItemCartQty(capacityModle.getCap_pcid());
 
@@ -466,6 +466,7 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                                         // a photo1 of "../img/a.jpg" becomes
                                         // ".../admin/img/a.jpg".
                                         Glide.with(getContext()).load(imagePath).into(productImage);
+                                        RecentlyViewed.add(getContext(), pid, pname, photo1);
                                     }
                                 }
                             }
