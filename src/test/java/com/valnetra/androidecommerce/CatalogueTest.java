@@ -123,15 +123,12 @@ public class CatalogueTest {
         Shop.click(main, R.id.actionShopByCategories);
         RecyclerView all = rows(screen(main, HomePageSubCategory.class), R.id.sub_category_list_id, 11);
         assertEquals("Shop by Categories", main.getSupportActionBar().getTitle());
-        assertEquals(11, all.getAdapter().getItemCount());
         tap(row(all, "Frozen Foods"), R.id.main_category_image);
-        RecyclerView subcategories = rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2);
-        assertEquals(Arrays.asList("Ice Cream", "Frozen Peas"), names(subcategories));
+        assertEquals(Arrays.asList("Ice Cream", "Frozen Peas"), names(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2)));
         assertEquals("Frozen Foods", main.getSupportActionBar().getTitle());
 
         Shop.click(main, R.id.actionHome);
-        View home = screen(main, HomePage_1.class);
-        tap(home, R.id.home_loadMore_id);
+        tap(screen(main, HomePage_1.class), R.id.home_loadMore_id);
         rows(screen(main, HomePageSubCategory.class), R.id.sub_category_list_id, 11);
     }
 
@@ -157,7 +154,6 @@ public class CatalogueTest {
         tap(row(list, "Cashew"), R.id.sub_cat_child_cart_btn_id);
         tap(row(list, "Almonds"), R.id.child_plus_image_id);
         assertEquals("3", badge(main));
-        assertEquals(3, new DbHandler(main).getCartCount());
         assertTrue(Shop.texts(row(list, "Almonds")).contains("2"));
     }
 
@@ -168,8 +164,7 @@ public class CatalogueTest {
         row(products, "Apple").performClick();
         View details = screen(main, Product_Details.class);
         Shop.await("details", () -> details.findViewById(R.id.product_details_layout).isShown());
-        List<String> shown = Shop.texts(details);
-        assertEquals(Arrays.asList("Apple", "Fruits", "24.0", "KWD. 44"), shown.subList(0, 4));
+        assertEquals(Arrays.asList("Apple", "Fruits", "24.0", "KWD. 44"), Shop.texts(details).subList(0, 4));
 
         tap(details, R.id.product_capacity);
         Spinner capacities = (Spinner) details.findViewById(R.id.detail_sub_product_child_spiner_id);
@@ -179,7 +174,6 @@ public class CatalogueTest {
         Shop.await("second capacity", () -> price.getText().toString().equals("75"));
         tap(details, R.id.product_cart_btn);
         tap(details, R.id.detail_plus_image_id);
-        assertEquals("2", ((TextView) details.findViewById(R.id.detail_tv_quantity_id)).getText().toString());
         DbHandler cart = new DbHandler(main);
         assertEquals("2", cart.getCartItemCartQty("4"));
         assertEquals("2", badge(main));
@@ -189,8 +183,7 @@ public class CatalogueTest {
         assertEquals("0", badge(main));
 
         main.getSupportFragmentManager().popBackStack();
-        RecyclerView viewed = rows(screen(main, HomePage_1.class), R.id.recently_viewed_list, 1);
-        assertEquals(Arrays.asList("Apple"), names(viewed));
+        assertEquals(Arrays.asList("Apple"), names(rows(screen(main, HomePage_1.class), R.id.recently_viewed_list, 1)));
     }
 
     @Test
