@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.valnetra.androidecommerce.FragmentNavigationDrawer;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
+import com.valnetra.androidecommerce.fragments.New_My_Cart;
+import com.valnetra.androidecommerce.fragments.View_Address;
 import com.valnetra.androidecommerce.utils.Utility_sharedPreferece;
 
 /**
@@ -59,6 +61,11 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.toolbar_ic_cart:
+                showFragment(new New_My_Cart());
+                return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
@@ -81,6 +88,9 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
             case R.id.actionLogout:
                 Utility_sharedPreferece.clearPreferences(this);
                 restart(this);
+                break;
+            case R.id.actionMyAddress:
+                showFragment(new View_Address());
                 break;
             default:
                 return;

@@ -62,6 +62,11 @@ public class DeliveryAddress extends Fragment {
         addAddressFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("add_address", "checkout");
+                User_Address userAddress = new User_Address();
+                userAddress.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, userAddress).commit();
             }
         });
         return view;

@@ -39,6 +39,7 @@ public class DeliveryOption extends Fragment {
 
     private CheckoutSpinnerAdapter checkoutSpinnerAdapter;
     private CheckoutSpinnerAdapter paymentSpinnerAdapter;
+    String chosenDelivery, chosenPayment;
 
     @Nullable
     @Override
@@ -61,12 +62,12 @@ public class DeliveryOption extends Fragment {
         // touches its own list and adapter, so the order does not matter.
         fetchPaymentOption();
 
-        // The selection listeners do nothing yet, so a choice made here is not stored anywhere in
-        // this fragment.
+        // Each selection listener keeps the chosen option's id, which NewCheckout sends with the
+        // order.
         spinnerDeliverOptions.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
+                chosenDelivery = mDeliveryOptionList.get(position).getMethodid();
             }
 
             @Override
@@ -78,7 +79,7 @@ public class DeliveryOption extends Fragment {
         spinnerPaymentOptions.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
+                chosenPayment = mPaymentOptionList.get(position).getMethodid();
             }
 
             @Override

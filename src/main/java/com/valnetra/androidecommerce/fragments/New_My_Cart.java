@@ -135,6 +135,7 @@ public class New_My_Cart extends Fragment
                 // The database is cleared first so the total read next is the emptied one. The
                 // in-memory list is then cleared to match.
                 dbcart.clearCart();
+                MainActivity.setCartCounter("" + dbcart.getCartCount());
                 setCartTotalAmount(dbcart.getCarttotalAmount());
                 cartItems.clear();
                 subCateChildAdapter.notifyDataSetChanged();
