@@ -15,7 +15,16 @@ import android.widget.TextView;
 import com.valnetra.androidecommerce.FragmentNavigationDrawer;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
+import com.valnetra.androidecommerce.fragments.Dashboard;
+import com.valnetra.androidecommerce.fragments.EarningHistory;
+import com.valnetra.androidecommerce.fragments.GenealogyFragment;
+import com.valnetra.androidecommerce.fragments.Intro;
+import com.valnetra.androidecommerce.fragments.InvoiceIncome;
+import com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment;
+import com.valnetra.androidecommerce.fragments.MyPins;
 import com.valnetra.androidecommerce.fragments.New_My_Cart;
+import com.valnetra.androidecommerce.fragments.ReferralIncome;
+import com.valnetra.androidecommerce.fragments.User_Orders;
 import com.valnetra.androidecommerce.fragments.View_Address;
 import com.valnetra.androidecommerce.utils.Utility_sharedPreferece;
 
@@ -91,6 +100,33 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
                 break;
             case R.id.actionMyAddress:
                 showFragment(new View_Address());
+                break;
+            case R.id.actionOrder:
+                showFragment(new User_Orders());
+                break;
+            case R.id.actionDashboard:
+                showFragment(new Dashboard());
+                break;
+            case R.id.actionMyEarningHistory_id:
+                showFragment(new EarningHistory());
+                break;
+            case R.id.actionReferralIncome_id:
+                showFragment(new ReferralIncome());
+                break;
+            case R.id.actionInvoiceIncome_id:
+                showFragment(new InvoiceIncome());
+                break;
+            case R.id.actionMyPins:
+                showFragment(new MyPins());
+                break;
+            case R.id.actionMyGeneologey_id:
+                showFragment(new GenealogyFragment());
+                break;
+            case R.id.nav_mypurchase_id:
+                showFragment(new MyGeneoalogyFragment());
+                break;
+            case R.id.actionIntro:
+                showFragment(new Intro());
                 break;
             default:
                 return;
