@@ -18,10 +18,13 @@ import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.fragments.Dashboard;
 import com.valnetra.androidecommerce.fragments.EarningHistory;
 import com.valnetra.androidecommerce.fragments.GenealogyFragment;
+import com.valnetra.androidecommerce.fragments.HomePageSubCategory;
+import com.valnetra.androidecommerce.fragments.HomePage_1;
 import com.valnetra.androidecommerce.fragments.Intro;
 import com.valnetra.androidecommerce.fragments.InvoiceIncome;
 import com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment;
 import com.valnetra.androidecommerce.fragments.MyPins;
+import com.valnetra.androidecommerce.fragments.NewSearchFragment;
 import com.valnetra.androidecommerce.fragments.New_My_Cart;
 import com.valnetra.androidecommerce.fragments.ReferralIncome;
 import com.valnetra.androidecommerce.fragments.User_Orders;
@@ -50,6 +53,9 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
         drawerFragment.setDrawerListener(this);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
         cartCount = "" + new DbHandler(this).getCartCount();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new HomePage_1()).commit();
+        }
     }
 
     @Override
@@ -71,6 +77,9 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.toolbar_ic_search:
+                showFragment(new NewSearchFragment());
+                return true;
             case R.id.toolbar_ic_cart:
                 showFragment(new New_My_Cart());
                 return true;
@@ -93,6 +102,12 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
         switch (view.getId()) {
             case R.id.actionLogin:
                 startActivity(new Intent(this, Login.class));
+                break;
+            case R.id.actionHome:
+                showFragment(new HomePage_1());
+                break;
+            case R.id.actionShopByCategories:
+                showFragment(new HomePageSubCategory());
                 break;
             case R.id.actionLogout:
                 Utility_sharedPreferece.clearPreferences(this);
