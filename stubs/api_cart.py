@@ -85,4 +85,4 @@ def place_order(params):
              "items": items}
     DATA["orders"].append(order)
     found["coupon_wallet"] = plain(float(found["coupon_wallet"]) - wallet)
-    return {"responce": True, "message": "Order placed", "invono": order["invono"]}
+    return {"responce": True, "message": "Order placed, order id " + orderid, "invono": order["invono"]}

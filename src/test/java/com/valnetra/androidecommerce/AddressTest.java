@@ -1,5 +1,6 @@
 package com.valnetra.androidecommerce;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,7 @@ public class AddressTest {
         Shop.click(main, R.id.actionMyAccount);
         Shop.click(main, R.id.actionMyAddress);
         Shop.click(main, R.id.add_address_fab);
+        Dialog before = ShadowDialog.getLatestDialog(); // saving would show its own
         fill(main, "", "9876543210", "9 Test Lane", "Near Lake");
         Shop.click(main, R.id.save_address_btn);
         assertEquals(main.getString(R.string.invalid_name), error(main, R.id.name));
@@ -110,7 +113,7 @@ public class AddressTest {
         place(main, "Karnataka", "-City-");
         Shop.click(main, R.id.save_address_btn);
         assertEquals("Select city", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
         assertTrue(Shop.current(main) instanceof User_Address);
     }
 }

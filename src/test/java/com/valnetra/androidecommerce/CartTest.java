@@ -13,6 +13,7 @@ import com.valnetra.androidecommerce.fragments.Ewallet;
 import com.valnetra.androidecommerce.fragments.NewCheckout;
 import com.valnetra.androidecommerce.fragments.New_My_Cart;
 import com.valnetra.androidecommerce.fragments.User_Address;
+import com.valnetra.androidecommerce.fragments.User_Orders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,15 +102,21 @@ public class CartTest {
         Shop.await("checkout", () -> Shop.current(main) instanceof NewCheckout);
     }
 
-    static void placeOrder(MainActivity main) {
+    /** Places the order; returns its id, which the reply tells. */
+    static String placeOrder(MainActivity main) {
         choose(main, R.id.spinner_delivery_option, "Home Delivery");
         choose(main, R.id.spinner_payment_option, "Cash on Delivery");
         Shop.click(main, R.id.checkout_place_order_id);
-        Shop.await("order placed", () -> "Order placed".equals(ShadowToast.getTextOfLatestToast()));
+        Shop.await("order placed", () -> ("" + ShadowToast.getTextOfLatestToast()).startsWith("Order placed"));
+        return ShadowToast.getTextOfLatestToast().replace("Order placed, order id ", "");
     }
 
     static String badge(MainActivity main) {
         return text(main, R.id.cart_badge);
+    }
+
+    static boolean shows(MainActivity main, String... texts) {
+        return Shop.texts(Shop.current(main).getView()).containsAll(Arrays.asList(texts));
     }
 
     @Test
@@ -144,11 +151,8 @@ public class CartTest {
         assertEquals("Amount is above of wallet balance", ShadowToast.getTextOfLatestToast());
         assertTrue(Shop.current(main) instanceof Ewallet);
 
-        Shop.type(main, R.id.enter_amount_wallet_edit_id, "20");
-        Shop.click(main, R.id.wallet_checkout_id);
-        Shop.await("checkout", () -> Shop.current(main) instanceof NewCheckout);
-        assertTrue(Shop.texts(Shop.current(main).getView()).containsAll(Arrays.asList(
-                "Cart total KWD. 108", "From the wallet KWD. 20", "To pay KWD. 88")));
+        checkout(main, balance, "20");
+        assertTrue(shows(main, "Cart total KWD. 108", "From the wallet KWD. 20", "To pay KWD. 88"));
     }
 
     @Test
@@ -157,9 +161,15 @@ public class CartTest {
         MainActivity main = Shop.logIn("asha", "asha123");
         String balance = toWallet(main);
         checkout(main, balance, "20");
-        placeOrder(main);
+        String placed = placeOrder(main);
         assertEquals(0, new DbHandler(main).getCartCount());
         assertEquals("0", badge(main));
+        assertTrue(Shop.current(main) instanceof User_Orders);
+        RecyclerView orders = (RecyclerView) main.findViewById(R.id.user_order_recycler_view);
+        Shop.await("new order", () -> orders.getAdapter().getItemCount() > 0);
+        orders.scrollToPosition(orders.getAdapter().getItemCount() - 1); // the stub lists the newest last
+        Shop.await("new order row", () -> row(main, R.id.user_order_recycler_view, placed) != null);
+        assertTrue(Shop.texts(row(main, R.id.user_order_recycler_view, placed)).contains("Total Price : KWD.108"));
 
         fillCart();
         assertEquals(Float.parseFloat(balance) - 20, Float.parseFloat(toWallet(main)), 0.001);
@@ -185,7 +195,7 @@ public class CartTest {
         fillCart();
         toWallet(main);
         checkout(main, "Other Payment Methods", "");
-        assertTrue(Shop.texts(Shop.current(main).getView()).containsAll(Arrays.asList("From the wallet KWD. 0", "To pay KWD. 108")));
+        assertTrue(shows(main, "From the wallet KWD. 0", "To pay KWD. 108"));
     }
 
     @Test
@@ -211,7 +221,7 @@ public class CartTest {
         AddressTest.place(main, "Tamil Nadu", "Chennai");
         Shop.click(main, R.id.save_address_btn);
         Shop.await("checkout", () -> row(main, R.id.checkout_address_recycler_view, "3 Hill Street") != null);
-        assertTrue(Shop.texts(Shop.current(main).getView()).containsAll(Arrays.asList("From the wallet KWD. 0", "To pay KWD. 108")));
+        assertTrue(shows(main, "From the wallet KWD. 0", "To pay KWD. 108"));
         placeOrder(main); // the stub sends it to the default address: the user's first one is
     }
 }

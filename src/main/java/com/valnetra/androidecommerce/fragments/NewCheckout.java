@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * The checkout screen: the delivery addresses (DeliveryAddress) and the delivery and payment
  * options (DeliveryOption) in its own child fragments, the summary of the cart total, the wallet
  * amount Ewallet hands on in "wallet_amount" and the amount left to pay, and the place-order
- * button.
+ * button, which opens User_Orders once the order is placed.
  */
 public class NewCheckout extends Fragment {
     private TextView checkout_cart_total_, checkout_wallet_amount_, checkout_to_pay_;
@@ -130,6 +130,7 @@ public class NewCheckout extends Fragment {
                     if (jsonObject.getBoolean("responce")) {
                         dbHandler.clearCart();
                         MainActivity.setCartCounter("0");
+                        fragmentManager.beginTransaction().replace(R.id.main_fragment, new User_Orders()).commit();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
