@@ -25,8 +25,10 @@ import com.valnetra.androidecommerce.fragments.InvoiceIncome;
 import com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment;
 import com.valnetra.androidecommerce.fragments.MyPins;
 import com.valnetra.androidecommerce.fragments.NewSearchFragment;
+import com.valnetra.androidecommerce.fragments.New_My_Cart;
 import com.valnetra.androidecommerce.fragments.ReferralIncome;
 import com.valnetra.androidecommerce.fragments.User_Orders;
+import com.valnetra.androidecommerce.fragments.View_Address;
 import com.valnetra.androidecommerce.utils.Utility_sharedPreferece;
 
 /**
@@ -78,6 +80,9 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
             case R.id.toolbar_ic_search:
                 showFragment(new NewSearchFragment());
                 return true;
+            case R.id.toolbar_ic_cart:
+                showFragment(new New_My_Cart());
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }
@@ -107,6 +112,9 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
             case R.id.actionLogout:
                 Utility_sharedPreferece.clearPreferences(this);
                 restart(this);
+                break;
+            case R.id.actionMyAddress:
+                showFragment(new View_Address());
                 break;
             case R.id.actionOrder:
                 showFragment(new User_Orders());
