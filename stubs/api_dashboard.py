@@ -3,11 +3,7 @@ three income ledgers (user_earning_history, User_Refferal_Income, Auto_Invoice_I
 each computed from the data of the user asked for."""
 import time
 
-from shop import DATA, endpoint, user
-
-
-def order_total(order):
-    return sum(float(item["qty"]) * float(item["price"]) for item in order["items"])
+from shop import DATA, endpoint, order_total, user
 
 
 def orders_of(found):

@@ -1,6 +1,6 @@
 """Order endpoints of the shop server stand-in: my_order (a user's orders) and order_bill (one
 order's bill), both computed from the stored orders, so orders added later show too."""
-from shop import DATA, endpoint, find, user
+from shop import DATA, endpoint, find, order_total, user
 
 
 def amount(value):
@@ -9,7 +9,7 @@ def amount(value):
 
 
 def total(order):
-    return amount(sum(float(item["qty"]) * float(item["price"]) for item in order["items"]))
+    return amount(order_total(order))
 
 
 def delivery(order):

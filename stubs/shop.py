@@ -38,6 +38,11 @@ def user(params, *names):
     return None
 
 
+def order_total(order):
+    """The sum of an order's lines, qty times price."""
+    return sum(float(item["qty"]) * float(item["price"]) for item in order["items"])
+
+
 def next_id(table, key):
     return str(max([int(row[key]) for row in DATA[table]] or [0]) + 1)
 
