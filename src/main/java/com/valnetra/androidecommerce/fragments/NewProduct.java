@@ -134,7 +134,7 @@ public class NewProduct extends Fragment{
      * mFragmentList and mFragmentTitleList are parallel lists, and only addFrag keeps them
      * aligned. A page position indexes both.
      */
-    static class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    public static class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
