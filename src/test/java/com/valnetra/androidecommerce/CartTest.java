@@ -3,6 +3,7 @@ package com.valnetra.androidecommerce;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -153,6 +154,16 @@ public class CartTest {
 
         checkout(main, balance, "20");
         assertTrue(shows(main, "Cart total KWD. 108", "From the wallet KWD. 20", "To pay KWD. 88"));
+    }
+
+    @Test
+    public void backInTheWalletStepLeavesOneScreen() {
+        fillCart();
+        MainActivity main = Shop.logIn("asha", "asha123");
+        toWallet(main);
+        main.onBackPressed();
+        Shop.await("back", () -> true);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_fragment)).getChildCount());
     }
 
     @Test
