@@ -213,6 +213,20 @@ public class CatalogueTest {
     }
 
     @Test
+    public void aProductInTheCartShowsItsQuantityInARowBelowTheCartsLineCount() {
+        CartTest.add("2", "3", "Apple", "44", "20");
+        MainActivity main = Shop.launch();
+        View apple = row(rows(main.findViewById(R.id.products_fragment), R.id.sub_category_product_list_id, 46), "Apple");
+        assertFalse(apple.findViewById(R.id.home_static_child_cart_btn_id).isShown());
+        assertTrue(Shop.texts(apple).contains("1"));
+
+        tap(main.findViewById(R.id.products_fragment), R.id.more_product_id);
+        apple = row(rows(screen(main, MoreProduct.class), R.id.sub_category_product_list_id, 46), "Apple");
+        assertFalse(apple.findViewById(R.id.more_product_cart_btn_id).isShown());
+        assertTrue(Shop.texts(apple).contains("1"));
+    }
+
+    @Test
     public void searchListsProductsWhoseNamesHoldTheWordAndAnEmptyQueryListsNone() {
         MainActivity main = Shop.launch();
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.toolbar_ic_search, 0);

@@ -543,10 +543,10 @@ public class MoreProduct extends Fragment {
                 }
             });
 
-            // The cart is checked only for positions below the cart's item count. When the stored
+            // The cart is checked once it holds an item. When the stored
             // quantity for this pcid is positive, the add button is swapped for the plus/minus
             // controls.
-            if (dbcart.getCartCount() > position) {
+            if (dbcart.getCartCount() > 0) {
 
 
                 quantity = dbcart.getCartItemCartQty(moreProductModel.getMore_pcid());

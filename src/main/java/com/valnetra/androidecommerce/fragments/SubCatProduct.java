@@ -386,7 +386,7 @@ public class SubCatProduct extends Fragment {
                 }
             });
             //==================set the cart quantity====================================
-            if (dbcart.getCartCount() > position) {
+            if (dbcart.getCartCount() > 0) {
                 quantity = dbcart.getCartItemCartQty(sub_categorylistModle.getHome_pcid());
                 // Integer.parseInt throws on a non-numeric stored quantity. A null or zero
                 // quantity leaves the visibility of the views unchanged.

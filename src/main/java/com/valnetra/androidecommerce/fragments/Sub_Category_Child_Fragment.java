@@ -469,7 +469,7 @@ public class Sub_Category_Child_Fragment extends Fragment {
 
 
             //get quantity for particular grocery id
-            if (dbcart.getCartCount() > position) {
+            if (dbcart.getCartCount() > 0) {
                 quantity = dbcart.getCartItemCartQty(sub_categorylistModle.getChild_pcid());
                 if (quantity != null) {
                     // A stored quantity that is not a whole number makes parseInt throw while
