@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
      * Shows a drawer or toolbar screen from an empty back stack, as the home page is shown.
      */
     private void showFragment(Fragment fragment) {
-        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragment).commit();
     }
 
