@@ -23,6 +23,7 @@ import com.valnetra.androidecommerce.fragments.MoreProduct;
 import com.valnetra.androidecommerce.fragments.Most_Liked;
 import com.valnetra.androidecommerce.fragments.NewProduct;
 import com.valnetra.androidecommerce.fragments.NewSearchFragment;
+import com.valnetra.androidecommerce.fragments.New_My_Cart;
 import com.valnetra.androidecommerce.fragments.Product_Details;
 import com.valnetra.androidecommerce.fragments.Special_Deals;
 import com.valnetra.androidecommerce.fragments.SubCategoryFragment;
@@ -224,6 +225,39 @@ public class CatalogueTest {
         apple = row(rows(screen(main, MoreProduct.class), R.id.sub_category_product_list_id, 46), "Apple");
         assertFalse(apple.findViewById(R.id.more_product_cart_btn_id).isShown());
         assertTrue(Shop.texts(apple).contains("1"));
+    }
+
+    @Test
+    public void moreProductsRowsScrolledToShowAddToCartForProductsNotInTheCart() {
+        MainActivity main = Shop.launch();
+        tap(main.findViewById(R.id.products_fragment), R.id.more_product_id);
+        RecyclerView list = rows(screen(main, MoreProduct.class), R.id.sub_category_product_list_id, 46);
+        List<String> added = names(list);
+        for (int i = 0; i < added.size(); i++) {
+            tap(list.getChildAt(i), R.id.more_product_cart_btn_id);
+        }
+        assertEquals("" + added.size(), badge(main));
+        for (int step = 0; step < 46 && !names(list).contains("Sweet Corn Frozen"); step++) {
+            list.scrollBy(0, list.getHeight());
+            Shop.await("scroll", () -> true);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String name = names(list).get(i);
+                assertTrue(name, added.contains(name) || list.getChildAt(i).findViewById(R.id.more_product_cart_btn_id).isShown());
+            }
+        }
+        assertTrue(names(list).contains("Sweet Corn Frozen"));
+    }
+
+    @Test
+    public void theToolbarsCartOpensFromACategorysProductTabs() {
+        MainActivity main = Shop.launch();
+        RecyclerView grid = rows(main.findViewById(R.id.main_fragment), R.id.home_recycler_id, 9);
+        tap(row(grid, "Dairy"), R.id.main_category_image);
+        row(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2), "Cheese").performClick();
+        screen(main, NewProduct.class);
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.toolbar_ic_cart).getActionView().performClick();
+        screen(main, New_My_Cart.class);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_fragment)).getChildCount());
     }
 
     @Test

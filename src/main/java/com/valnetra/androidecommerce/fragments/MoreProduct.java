@@ -545,7 +545,9 @@ public class MoreProduct extends Fragment {
 
             // The cart is checked once it holds an item. When the stored
             // quantity for this pcid is positive, the add button is swapped for the plus/minus
-            // controls.
+            // controls; any other row shows the add button.
+            holder.more_product_cart_btn_.setVisibility(View.VISIBLE);
+            holder.add_more_plus_minus_parent_.setVisibility(View.GONE);
             if (dbcart.getCartCount() > 0) {
 
 

@@ -469,6 +469,8 @@ public class Sub_Category_Child_Fragment extends Fragment {
 
 
             //get quantity for particular grocery id
+            holder.sub_cat_child_cart_btn_.setVisibility(View.VISIBLE);
+            holder.sub_cat_plus_minus_.setVisibility(View.GONE);
             if (dbcart.getCartCount() > 0) {
                 quantity = dbcart.getCartItemCartQty(sub_categorylistModle.getChild_pcid());
                 if (quantity != null) {
