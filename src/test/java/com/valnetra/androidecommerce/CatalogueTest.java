@@ -23,7 +23,6 @@ import com.valnetra.androidecommerce.fragments.MoreProduct;
 import com.valnetra.androidecommerce.fragments.Most_Liked;
 import com.valnetra.androidecommerce.fragments.NewProduct;
 import com.valnetra.androidecommerce.fragments.NewSearchFragment;
-import com.valnetra.androidecommerce.fragments.New_My_Cart;
 import com.valnetra.androidecommerce.fragments.Product_Details;
 import com.valnetra.androidecommerce.fragments.Special_Deals;
 import com.valnetra.androidecommerce.fragments.SubCategoryFragment;
@@ -240,8 +239,9 @@ public class CatalogueTest {
         for (int step = 0; step < 46 && !names(list).contains("Sweet Corn Frozen"); step++) {
             list.scrollBy(0, list.getHeight());
             Shop.await("scroll", () -> true);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                String name = names(list).get(i);
+            List<String> shown = names(list);
+            for (int i = 0; i < shown.size(); i++) {
+                String name = shown.get(i);
                 assertTrue(name, added.contains(name) || list.getChildAt(i).findViewById(R.id.more_product_cart_btn_id).isShown());
             }
         }
@@ -255,8 +255,7 @@ public class CatalogueTest {
         tap(row(grid, "Dairy"), R.id.main_category_image);
         row(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2), "Cheese").performClick();
         screen(main, NewProduct.class);
-        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.toolbar_ic_cart).getActionView().performClick();
-        screen(main, New_My_Cart.class);
+        CartTest.openCart(main);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_fragment)).getChildCount());
     }
 
