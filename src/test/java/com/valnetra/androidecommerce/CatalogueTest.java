@@ -254,7 +254,8 @@ public class CatalogueTest {
         RecyclerView grid = rows(main.findViewById(R.id.main_fragment), R.id.home_recycler_id, 9);
         tap(row(grid, "Dairy"), R.id.main_category_image);
         row(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2), "Cheese").performClick();
-        screen(main, NewProduct.class);
+        View products = screen(main, NewProduct.class);
+        Shop.await("Cheese products", () -> Shop.texts(products).contains("Cheddar Cheese"));
         CartTest.openCart(main);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_fragment)).getChildCount());
     }
