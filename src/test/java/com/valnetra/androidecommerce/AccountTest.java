@@ -116,7 +116,7 @@ public class AccountTest {
         Shop.type(main, R.id.profile_name, "Ravi K");
         Shop.click(main, R.id.profile_save_button);
         Shop.await("restart", () -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals("Ravi K", text(Shop.follow(main, MainActivity.class), R.id.profile_username));
+        assertEquals("Ravi K", text(Shop.home(Shop.follow(main, MainActivity.class)), R.id.profile_username));
 
         Utility_sharedPreferece.clearPreferences(main);
         assertEquals("Ravi K", text(Shop.logIn("ravi", "ravi123"), R.id.profile_username));

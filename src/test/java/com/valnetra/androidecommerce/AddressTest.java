@@ -85,7 +85,7 @@ public class AddressTest {
         assertTrue(!isDefault(row(main, "12 4th Cross")) && !isDefault(row(main, "45 Temple Road")));
 
         tap(row(main, "9 Test Lane"), R.id.address_Delete_id);
-        assertEquals("Address deleted", ShadowToast.getTextOfLatestToast());
+        Shop.await("deleted", () -> "Address deleted".equals(ShadowToast.getTextOfLatestToast()));
         Shop.click(main, R.id.actionMyAddress);
         awaitRow(main, "12 4th Cross");
         assertNull(row(main, "9 Test Lane"));
@@ -96,6 +96,7 @@ public class AddressTest {
         MainActivity main = Shop.logIn("asha", "asha123");
         Shop.click(main, R.id.actionMyAccount);
         Shop.click(main, R.id.actionMyAddress);
+        awaitRow(main, "12 4th Cross");
         Shop.click(main, R.id.add_address_fab);
         Dialog before = ShadowDialog.getLatestDialog(); // saving would show its own
         fill(main, "", "9876543210", "9 Test Lane", "Near Lake");

@@ -92,7 +92,7 @@ public class CartTest {
         openCart(main);
         Shop.click(main, R.id.new_cart_checkout_btn_id);
         Spinner wallets = (Spinner) main.findViewById(R.id.coupan_wallet_spinner_id);
-        Shop.await("balance", () -> wallets.getCount() == 3);
+        Shop.await("balance and total", () -> wallets.getCount() == 3 && text(main, R.id.wallet_total_amount_id).length() > 0);
         return Shop.texts(wallets.getAdapter().getView(1, null, wallets)).get(0);
     }
 
@@ -100,7 +100,11 @@ public class CartTest {
         choose(main, R.id.coupan_wallet_spinner_id, wallet);
         Shop.type(main, R.id.enter_amount_wallet_edit_id, amount);
         Shop.click(main, R.id.wallet_checkout_id);
-        Shop.await("checkout", () -> Shop.current(main) instanceof NewCheckout);
+        Shop.await("checkout, its options and addresses", () -> Shop.current(main) instanceof NewCheckout
+                && ((Spinner) main.findViewById(R.id.spinner_delivery_option)).getCount() > 0
+                && ((Spinner) main.findViewById(R.id.spinner_payment_option)).getCount() > 0
+                && (((RecyclerView) main.findViewById(R.id.checkout_address_recycler_view)).getChildCount() > 0
+                || main.findViewById(R.id.no_address_text).isShown()));
     }
 
     /** Places the order; returns its id, which the reply tells. */

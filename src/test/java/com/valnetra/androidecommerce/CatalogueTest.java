@@ -128,7 +128,7 @@ public class CatalogueTest {
         assertEquals("Frozen Foods", main.getSupportActionBar().getTitle());
 
         Shop.click(main, R.id.actionHome);
-        tap(screen(main, HomePage_1.class), R.id.home_loadMore_id);
+        tap(screen(Shop.home(main), HomePage_1.class), R.id.home_loadMore_id);
         rows(screen(main, HomePageSubCategory.class), R.id.sub_category_list_id, 11);
     }
 
@@ -255,7 +255,7 @@ public class CatalogueTest {
         tap(row(grid, "Dairy"), R.id.main_category_image);
         row(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2), "Cheese").performClick();
         View products = screen(main, NewProduct.class);
-        Shop.await("Cheese products", () -> Shop.texts(products).contains("Cheddar Cheese"));
+        Shop.await("Milk and Cheese products", () -> Shop.texts(products).containsAll(Arrays.asList("Toned Milk", "Cheddar Cheese")));
         CartTest.openCart(main);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_fragment)).getChildCount());
     }

@@ -73,7 +73,8 @@ public class DashboardTest {
     public void customerDashboardHasNoRewardWalletAndAnUnknownUserGetsAnError() {
         MainActivity main = Shop.logIn("asha", "asha123");
         View screen = open(main, R.id.actionDashboard);
-        Shop.await("wallets", () -> text(screen, R.id.dashboard_total_price_id).length() > 0);
+        ViewGroup months = screen.findViewById(R.id.purchase_history_txt_id);
+        Shop.await("wallets and chart", () -> text(screen, R.id.dashboard_total_price_id).length() > 0 && months.getChildCount() > 0);
         assertFalse(screen.findViewById(R.id.dashboard_reward_wallet_layout).isShown());
 
         Utility_sharedPreferece.setStringPreferences(main, "uname", "nobody");

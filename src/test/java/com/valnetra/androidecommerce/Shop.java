@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,12 +53,36 @@ public final class Shop {
     }
 
     /**
-     * Starts the launcher activity as the host does.
+     * Starts the launcher activity as the host does, and waits for its home page as a user does.
      */
     public static MainActivity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return home(Robolectric.buildActivity(MainActivity.class, intent).setup().get());
+    }
+
+    /**
+     * Waits until the home page's replies have all come, so that none reaches it after the test
+     * has left it: the categories, offers, brands, products, the three ranked tabs and the banners.
+     */
+    public static MainActivity home(MainActivity main) {
+        View page = main.findViewById(R.id.main_fragment);
+        await("home page", () -> filled(page, R.id.home_recycler_id) + filled(page, R.id.home_hori_recycler)
+                + filled(page, R.id.top_brans_recycler_id) + filled(page, R.id.sub_category_product_list_id) == 7
+                && ((ViewPager) page.findViewById(R.id.home_banner_slider)).getAdapter() != null);
+        return main;
+    }
+
+    /**
+     * How many lists of this id below the view hold rows.
+     */
+    private static int filled(View view, int id) {
+        int count = view.getId() == id && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0 ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += filled(((ViewGroup) view).getChildAt(i), id);
+        }
+        return count;
     }
 
     /**
@@ -71,7 +97,7 @@ public final class Shop {
     }
 
     /**
-     * Logs in through the Login screen and returns MainActivity started anew.
+     * Logs in through the Login screen and returns MainActivity started anew, its home page loaded.
      */
     public static MainActivity logIn(String user, String password) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -79,7 +105,7 @@ public final class Shop {
         type(login, R.id.login_password, password);
         click(login, R.id.login_button);
         await("login", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
+        return home(follow(login, MainActivity.class));
     }
 
     public static void type(Activity activity, int id, String text) {
