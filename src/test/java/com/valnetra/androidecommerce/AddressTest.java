@@ -1,8 +1,10 @@
 package com.valnetra.androidecommerce;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.fragments.User_Address;
@@ -14,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -116,5 +122,58 @@ public class AddressTest {
         assertEquals("Select city", ShadowToast.getTextOfLatestToast());
         assertSame(before, ShadowDialog.getLatestDialog());
         assertTrue(Shop.current(main) instanceof User_Address);
+    }
+
+    @Test
+    public void editShowsTheStoredStateCityAndTypeAndSavesThem() {
+        MainActivity main = Shop.logIn("asha", "asha123");
+        Shop.click(main, R.id.actionMyAccount);
+        Shop.click(main, R.id.actionMyAddress);
+        tap(awaitRow(main, "45 Temple Road"), R.id.address_Edit_id);
+        Shop.await("stored state, city and type", () -> Shop.texts(main.findViewById(R.id.state_spinner)).contains("Karnataka")
+                && Shop.texts(main.findViewById(R.id.city_spinner)).contains("Mysore")
+                && Shop.texts(main.findViewById(R.id.address_type_spinner)).contains("Office"));
+        Shop.click(main, R.id.save_address_btn);
+        Shop.await("saved", () -> "Updated".equals(ShadowToast.getTextOfLatestToast()));
+        awaitRow(main, "45 Temple Road");
+    }
+
+    @Test
+    public void twoQuickStateChangesDropTheChosenCityAndListTheLastStatesCities() throws InterruptedException {
+        MainActivity main = Shop.logIn("asha", "asha123");
+        Shop.click(main, R.id.actionMyAccount);
+        Shop.click(main, R.id.actionMyAddress);
+        awaitRow(main, "12 4th Cross");
+        Shop.click(main, R.id.add_address_fab);
+        fill(main, "Asha Rao", "9876543210", "9 Test Lane", "Near Lake");
+        place(main, "Karnataka", "Mysore");
+        Spinner states = (Spinner) main.findViewById(R.id.state_spinner);
+        // Tamil Nadu, then Kerala, and save, all before a city list comes
+        states.getOnItemSelectedListener().onItemSelected(states, states.getSelectedView(), 3, 0);
+        states.getOnItemSelectedListener().onItemSelected(states, states.getSelectedView(), 2, 0);
+        Shop.click(main, R.id.save_address_btn);
+        assertEquals("Select city", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500); // both city lists are in
+        Spinner cities = (Spinner) main.findViewById(R.id.city_spinner);
+        Shop.await("cities", () -> cities.getCount() > 1);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cities.getCount(); i++) {
+            names.addAll(Shop.texts(cities.getAdapter().getView(i, null, cities)));
+        }
+        assertEquals(Arrays.asList("-City-", "Kochi", "Thrissur"), names);
+    }
+
+    @Test
+    public void leavingBeforeTheDefaultIsSetKeepsTheAppRunning() {
+        MainActivity main = Shop.logIn("asha", "asha123");
+        Shop.click(main, R.id.actionMyAccount);
+        Shop.click(main, R.id.actionMyAddress);
+        awaitRow(main, "45 Temple Road").findViewById(R.id.set_As_Default_Address_id).performClick();
+        Shop.click(main, R.id.actionOrder);
+        Shop.await("orders", () -> ((RecyclerView) main.findViewById(R.id.user_order_recycler_view)).getAdapter().getItemCount() > 0);
+        Shop.click(main, R.id.actionMyAddress);
+        Shop.await("new default", () -> row(main, "45 Temple Road") != null && isDefault(row(main, "45 Temple Road")));
+        tap(row(main, "12 4th Cross"), R.id.set_As_Default_Address_id); // as it was
+        Shop.await("old default", () -> row(main, "12 4th Cross") != null && isDefault(row(main, "12 4th Cross")));
     }
 }

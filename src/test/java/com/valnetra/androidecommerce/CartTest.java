@@ -1,5 +1,7 @@
 package com.valnetra.androidecommerce;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -238,5 +240,22 @@ public class CartTest {
         Shop.await("checkout", () -> row(main, R.id.checkout_address_recycler_view, "3 Hill Street") != null);
         assertTrue(shows(main, "From the wallet KWD. 0", "To pay KWD. 108"));
         placeOrder(main); // the stub sends it to the default address: the user's first one is
+    }
+
+    @Test
+    public void checkoutOptionsShownAgainAreListedOnce() {
+        fillCart();
+        MainActivity main = Shop.logIn("asha", "asha123");
+        toWallet(main);
+        checkout(main, "Other Payment Methods", "");
+        FragmentManager parts = Shop.current(main).getChildFragmentManager();
+        Fragment options = parts.findFragmentById(R.id.checkout_option_container);
+        parts.beginTransaction().detach(options).commitNow();
+        parts.beginTransaction().attach(options).commitNow();
+        Spinner delivery = (Spinner) main.findViewById(R.id.spinner_delivery_option);
+        Spinner payment = (Spinner) main.findViewById(R.id.spinner_payment_option);
+        Shop.await("options again", () -> delivery.getCount() > 0 && payment.getCount() > 0);
+        assertEquals(2, delivery.getCount());
+        assertEquals(2, payment.getCount());
     }
 }

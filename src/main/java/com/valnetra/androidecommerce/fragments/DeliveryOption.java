@@ -103,6 +103,7 @@ public class DeliveryOption extends Fragment {
                     if (responce) {
                         //get baseobject data - product
                         JSONArray earningArray = baseObject.getJSONArray("product");
+                        mPaymentOptionList.clear();
                         // Every field is read with getString, so one entry missing any key aborts
                         // the whole loop. Entries added before that point stay in the list but are
                         // never handed to the adapter.
@@ -154,8 +155,9 @@ public class DeliveryOption extends Fragment {
                     if (responce) {
                         //get baseobject data - product
                         JSONArray earningArray = baseObject.getJSONArray("product");
-                        // The list is only appended to, so calling this fetch twice on one
-                        // instance shows every option twice.
+                        // The list is emptied first, so a view built again on this instance
+                        // shows every option once.
+                        mDeliveryOptionList.clear();
                         for (int i=0; i<earningArray.length(); i++) {
                             JSONObject baseEarningObj = earningArray.getJSONObject(i);
                             String methodId = baseEarningObj.getString("methodid");

@@ -54,6 +54,8 @@ public class EditAddress extends Fragment {
     final List<CityModel> cityModelList = new ArrayList<CityModel>();
     private String stateId, cityId;
     private String addressId;
+    // The stored address's state and city, selected in their spinners once their lists have come.
+    private String addressStateId, addressCityId;
 
     @Nullable
     @Override
@@ -99,8 +101,8 @@ public class EditAddress extends Fragment {
 
         fetchState();
 
-        // Loads the stored address into the text fields; it runs in parallel with fetchState(), so
-        // the order of the two replies is not fixed.
+        // Loads the stored address into the form; it runs in parallel with fetchState(), so the
+        // order of the two replies is not fixed, and whichever comes last selects the stored state.
         editAddress(addressId);
 
         addressTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -149,7 +151,7 @@ public class EditAddress extends Fragment {
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // cityId keeps the last chosen value even after the state changes, until the city
+                // cityId is dropped with the former state's cities in fetchCity, until the city
                 // spinner fires a new selection.
                 String city_id = cityModelList.get(i).getId();
 
@@ -232,6 +234,14 @@ public class EditAddress extends Fragment {
                             landmark_edit_text.setText(landmark);
                             address_edit_text.setText(address);
                             pincode_edit_text.setText(pincode);
+                            for (int t = 0; t < addressTypeSpinner.getCount(); t++) {
+                                if (addressTypeSpinner.getItemAtPosition(t).toString().equals(addrtype)) {
+                                    addressTypeSpinner.setSelection(t, false);
+                                }
+                            }
+                            addressStateId = state_id;
+                            addressCityId = city_id;
+                            selectAddressState();
                         }
                     }
 
@@ -275,6 +285,7 @@ public class EditAddress extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/admin/groceryapi/api/updateAddress", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getContext() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
@@ -370,6 +381,7 @@ public class EditAddress extends Fragment {
                         }
                         stateSpinnerAdapter.addSpinnerItem(stateModelList);
                         stateSpinnerAdapter.notifyDataSetChanged();
+                        selectAddressState();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -386,17 +398,21 @@ public class EditAddress extends Fragment {
 
     // get cities of the selected state
     private void fetchCity(final String state_id) {
-        // Clearing before the request drops the previous state's cities; without it the new cities
-        // would be appended after the old ones and positions would no longer match the chosen
-        // state.
+        // Clearing before the request drops the previous state's cities, and the city chosen among
+        // them; without it the new cities would be appended after the old ones and positions would
+        // no longer match the chosen state.
         if (cityModelList.size() > 0) {
             cityModelList.clear();
             citySpinnerAdapter.notifyDataSetChanged();
+            cityId = null;
         }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://shop.example/admin/groceryapi/api/get_city_by_state", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A reply for a state no longer chosen is dropped, so quick state changes do not
+                // mix their cities.
+                if (!state_id.equals(stateId)) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
@@ -419,6 +435,11 @@ public class EditAddress extends Fragment {
 
                         citySpinnerAdapter.addSpinnerItem(cityModelList);
                         citySpinnerAdapter.notifyDataSetChanged();
+                        for (int i = 0; i < cityModelList.size(); i++) {
+                            if (cityModelList.get(i).getId().equals(addressCityId)) {
+                                citySpinner.setSelection(i, false);
+                            }
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -440,6 +461,15 @@ public class EditAddress extends Fragment {
 
         // Access the RequestQueue through your singleton class.
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
+    }
+
+    // selects the stored address's state once both it and the states have come
+    private void selectAddressState() {
+        for (int i = 0; i < stateModelList.size(); i++) {
+            if (stateModelList.get(i).getId().equals(addressStateId)) {
+                stateSpinner.setSelection(i, false);
+            }
+        }
     }
 
     // state adapter class

@@ -29,17 +29,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.activities.Login;
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.models.CapacityModle;
 import com.valnetra.androidecommerce.models.SubCateChildModle;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 import com.valnetra.androidecommerce.utils.Utility_sharedPreferece;
 import com.bumptech.glide.Glide;
@@ -555,9 +554,7 @@ public class New_My_Cart extends Fragment
                 return params;
             }
         };
-        // A new request queue is built for each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(postRequest);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(postRequest);
     }
     private void capacityResponse(JSONObject jsonobj)
     {

@@ -140,8 +140,8 @@ public class User_Address extends Fragment
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                // cityId stays null until a city row is chosen. After a state change it keeps the
-                // previous city's id until the new list raises a selection again.
+                // cityId stays null until a city row is chosen. A state change drops it with the
+                // previous state's cities, until the new list raises a selection again.
                 String id1 = cityModelList.get(position).getId();
                 cityId = id1;
             }
@@ -198,7 +198,7 @@ public class User_Address extends Fragment
         StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, "https://shop.example/admin/groceryapi/api/saveAddress", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                if (getContext() == null) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The dialog is dismissed only after the body parses. If parsing throws, the
@@ -301,17 +301,21 @@ public class User_Address extends Fragment
 
     private void fetchCity(final String state_id)
     {
-        // Each state selection replaces the city list, so the old entries are cleared first. The
-        // adapter holds this same list object, so notifying here empties the city spinner before
-        // the new response arrives.
+        // Each state selection replaces the city list, so the old entries, and the city chosen
+        // among them, are cleared first. The adapter holds this same list object, so notifying here
+        // empties the city spinner before the new response arrives.
         if (cityModelList.size() > 0){
             cityModelList.clear();
             citySpinnerAdapter.notifyDataSetChanged();
+            cityId = null;
         }
 
         StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/admin/groceryapi/api/get_city_by_state", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // A reply for a state no longer chosen is dropped, so quick state changes do not
+                // mix their cities.
+                if (!state_id.equals(stateId)) return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Same placeholder rule as the state list: the "-City-" entry with id "0" sits

@@ -213,8 +213,8 @@ public class User_Orders extends Fragment {
 
             String cash = model.getDescr();
             // Both "NIL" in any letter case and the exact text "null" hide the cash-back view.
-            // Rows are recycled, so a hidden view stays hidden for any later order bound to the
-            // same holder.
+            // Rows are recycled, so the view is shown again first for an order that has one.
+            holder.orderCashBack.setVisibility(View.VISIBLE);
             if (cash.equalsIgnoreCase("NIL")) {
                 holder.orderCashBack.setVisibility(View.GONE);
 
@@ -224,14 +224,15 @@ public class User_Orders extends Fragment {
                 holder.orderCashBack.setText(cash);
             }
 
-            // Status codes: "0" is Pending with a red background, "1" is In Process, "2" is
-            // Completed with a green background. Only "0" and "2" set a background, and any other
-            // code leaves the recycled view's previous text.
+            // Status codes: "0" is Pending with a red background, "1" is In Process with the row
+            // layout's orange, "2" is Completed with a green background. Any other code leaves the
+            // recycled view's previous text.
             if (model.getRecstatus().equals("0")) {
                 holder.orderStatus.setText("Pending");
                 holder.orderStatus.setBackground(getResources().getDrawable(R.drawable.red_price_background));
             } else if (model.getRecstatus().equals("1")) {
                 holder.orderStatus.setText("In Process");
+                holder.orderStatus.setBackgroundColor(0xFFF57C00);
             } else if (model.getRecstatus().equals("2")) {
                 holder.orderStatus.setText("Completed");
                 holder.orderStatus.setBackground(getResources().getDrawable(R.drawable.green_price_background));
