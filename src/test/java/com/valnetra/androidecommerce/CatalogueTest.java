@@ -26,6 +26,7 @@ import com.valnetra.androidecommerce.fragments.NewSearchFragment;
 import com.valnetra.androidecommerce.fragments.Product_Details;
 import com.valnetra.androidecommerce.fragments.Special_Deals;
 import com.valnetra.androidecommerce.fragments.SubCategoryFragment;
+import com.valnetra.androidecommerce.fragments.Sub_Category_Child_Fragment;
 import com.valnetra.androidecommerce.fragments.Top_Seller;
 
 import org.junit.Test;
@@ -158,6 +159,24 @@ public class CatalogueTest {
     }
 
     @Test
+    public void aCategoryTabsProductOpensItsDetailsAndTheTabsStayWithTheirScreen() {
+        MainActivity main = Shop.launch();
+        RecyclerView grid = rows(main.findViewById(R.id.main_fragment), R.id.home_recycler_id, 9);
+        tap(row(grid, "Dairy"), R.id.main_category_image);
+        row(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2), "Cheese").performClick();
+        View products = screen(main, NewProduct.class);
+        Shop.await("Milk and Cheese products", () -> Shop.texts(products).containsAll(Arrays.asList("Toned Milk", "Cheddar Cheese")));
+        ViewPager pager = (ViewPager) products.findViewById(R.id.product_viewpager);
+        Fragment cheese = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
+        row((RecyclerView) cheese.getView().findViewById(R.id.sub_cat_child_Recycler_id), "Cheddar Cheese").performClick();
+        View details = screen(main, Product_Details.class);
+        Shop.await("details", () -> details.findViewById(R.id.product_details_layout).isShown());
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment.toString(), fragment instanceof Sub_Category_Child_Fragment);
+        }
+    }
+
+    @Test
     public void detailsShowTheProductAnotherCapacityIsAddedAndSteppedThenItIsRecentlyViewed() {
         MainActivity main = Shop.launch();
         RecyclerView products = rows(main.findViewById(R.id.products_fragment), R.id.sub_category_product_list_id, 46);
@@ -280,6 +299,55 @@ public class CatalogueTest {
         TabLayout tabs = (TabLayout) screen(main, NewProduct.class).findViewById(R.id.product_tabs);
         Shop.await("tabs", () -> tabs.getTabCount() == 2);
         assertEquals("Juices", tabs.getTabAt(1).getText());
+    }
+
+    /** Types "m" to "mango" without waiting, then, once every reply is in, the rows shown. */
+    private static List<String> typedQuickly(View screen) {
+        SearchView query = (SearchView) screen.findViewById(R.id.search_keyword_id);
+        int threads = Thread.activeCount();
+        for (String word : Arrays.asList("m", "ma", "man", "mango")) {
+            query.setQuery(word, false);
+        }
+        RecyclerView found = rows(screen, R.id.search_recycler_view, 3);
+        long replies = System.currentTimeMillis() + 2000;
+        Shop.await("every reply", () -> System.currentTimeMillis() > replies);
+        assertTrue("threads started: " + (Thread.activeCount() - threads), Thread.activeCount() < threads + 5);
+        assertEquals(3, found.getAdapter().getItemCount());
+        return names(found);
+    }
+
+    @Test
+    public void searchTypedQuicklyListsTheLastWordsProductsOnceAndStartsNoThreads() {
+        MainActivity main = Shop.launch();
+        tap(main.findViewById(R.id.main_fragment), R.id.home_parent_search_id);
+        List<String> mango = Arrays.asList("Mango", "Mango Juice", "Mango Ice Cream");
+        assertEquals(mango, typedQuickly(screen(main, NewSearchFragment.class)));
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(mango, typedQuickly(activity.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void searchedProductsShowTheirPriceAndCartQuantityAndEachRowsOwnCapacities() {
+        CartTest.add("22", "36", "Mango Juice", "156", "20");
+        Intent extras = new Intent().putExtra("catid", "5").putExtra("scid", "10");
+        SearchSubActivity sub = Robolectric.buildActivity(SearchSubActivity.class, extras).setup().get();
+        RecyclerView list = rows(sub.getWindow().getDecorView(), R.id.sub_category_list_id, 2);
+        View mango = row(list, "Mango Juice");
+        assertFalse(mango.findViewById(R.id.home_static_child_cart_btn_id).isShown());
+        assertTrue(Shop.texts(mango).contains("1"));
+
+        tap(mango, R.id.home_static_child_quantity_id);
+        Spinner mangoSizes = (Spinner) mango.findViewById(R.id.sub_product_spiner_id);
+        Shop.await("Mango Juice capacities", () -> mangoSizes.getCount() == 2);
+        View orange = row(list, "Orange Juice");
+        tap(orange, R.id.home_static_child_quantity_id);
+        Shop.await("Orange Juice capacity", () -> ((Spinner) orange.findViewById(R.id.sub_product_spiner_id)).getCount() == 1);
+        mangoSizes.setSelection(1);
+        Shop.await("Mango Juice 1 l", () -> Shop.texts(mango).contains("KWD. 213"));
+
+        extras = new Intent().putExtra("catid", "5").putExtra("scid", "9");
+        SearchSubActivity tea = Robolectric.buildActivity(SearchSubActivity.class, extras).setup().get();
+        assertTrue(Shop.texts(row(rows(tea.getWindow().getDecorView(), R.id.sub_category_list_id, 2), "Masala Tea")).contains("180.0"));
     }
 
     @Test

@@ -23,9 +23,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.models.CityModle;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 
 import java.util.ArrayList;
@@ -154,8 +154,7 @@ public class LocationSelectionActivity extends AppCompatActivity implements View
             }
         });
 
-        // A new request queue is made for each call to this method.
-        Volley.newRequestQueue(LocationSelectionActivity.this).add(cityRequest);
+        MySingleton.getInstance(LocationSelectionActivity.this).addToRequestQueue(cityRequest);
     }
 
 

@@ -21,10 +21,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.fragments.NewProduct;
 import com.valnetra.androidecommerce.models.SearchModel;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
     }
 
     /**
-     * Sends the keyword as a POST form field. Responses are not tied to the query that caused
-     * them, so a slow reply to an earlier keystroke can add its rows after a newer one.
+     * Sends the keyword as a POST form field. A reply is shown only while its keyword is still the
+     * one typed, so a slow reply to an earlier keystroke adds no rows after a newer one.
      */
     private void fetchSearchList(final String keyword) {
 
@@ -88,7 +88,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
                     @Override
                     public void onResponse(String response) {
 
-                        if (response != null) {
+                        if (response != null && keyword.equals(SearchActivity.this.keyword)) {
 
                             try {
 
@@ -122,8 +122,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
             }
         };
 
-        // Each keystroke makes its own request queue and request.
-        Volley.newRequestQueue(SearchActivity.this).add(searchKeywordRequest);
+        // Each keystroke makes its own request, sent through the app's one request queue.
+        MySingleton.getInstance(SearchActivity.this).addToRequestQueue(searchKeywordRequest);
     }
 
     public void searchResponse(JSONObject response) {
@@ -138,6 +138,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
 
             JSONObject jsonObject;
 
+            searchList.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 jsonObject = jsonArray.getJSONObject(i);
@@ -146,8 +147,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
                         jsonObject.getString("catid"),
                         jsonObject.getString("pname"));
 
-                // Appends to the shared list. Only setupSearch clears it, so replies to
-                // overlapping requests pile up together.
+                // The shared list was emptied above, so replies to overlapping requests for the
+                // same keyword do not pile up together.
                 searchList.add(searchModel);
 
             }

@@ -205,24 +205,27 @@ public class SearchSubActivity extends AppCompatActivity {
             ss_fp = sub_categorylistModle.getHome_sprice();
             ss_fp_t = sub_categorylistModle.getHome_cashback();
             ss_cb = sub_categorylistModle.getHome_disc();
-            // New price is sprice minus disc, shown below as an int, so the fraction is cut off:
-            // sprice "12.5" and disc "2" give 10.5, shown as "10". Cashback (ss_fp_t) is never
-            // subtracted; it only chooses the second label branch.
+            // New price is sprice minus disc, shown below with its fraction: sprice "12.5" and
+            // disc "2" give 10.5, shown as "10.5". Cashback (ss_fp_t) is never subtracted; it only
+            // chooses the second label branch.
             ss_js = "" + (Float.parseFloat(ss_fp) - Float.parseFloat(ss_cb));
             float sz;
             sz = Float.parseFloat(ss_js);
             Log.v("strikPrize", ss_fp + "," + ss_fp_t + "," + sz);
-            // Discount wins over cashback for the "Save" label. If both are zero, none of the
-            // three price views is set here, so a recycled holder keeps the prices of whatever row
-            // it showed before.
+            // Discount wins over cashback for the "Save" label. If both are zero, the prices are
+            // shown with an empty "Save" label.
             if (Float.parseFloat(ss_cb) > 0) {
-                holder.home_static_child_price_new_.setText("" + ((int) sz));
+                holder.home_static_child_price_new_.setText("" + sz);
                 holder.home_static_child_price_old_.setText("KWD. " + ss_fp);
                 holder.home_static_child_price_save.setText("Save KWD. " + ss_cb);
             } else if (Float.parseFloat(ss_fp_t) > 0) {
-                holder.home_static_child_price_new_.setText("" + ((int) sz));
+                holder.home_static_child_price_new_.setText("" + sz);
                 holder.home_static_child_price_old_.setText("KWD. " + ss_fp);
                 holder.home_static_child_price_save.setText("Save KWD. " + ss_fp_t);
+            } else {
+                holder.home_static_child_price_new_.setText("" + sz);
+                holder.home_static_child_price_old_.setText("KWD. " + ss_fp);
+                holder.home_static_child_price_save.setText("");
             }
             holder.home_static_child_quantity_.setText(sub_categorylistModle.getHome_capacity()+" "+sub_categorylistModle.getHome_units());
             holder.home_static_child_quantity_.setOnClickListener(new View.OnClickListener() {
@@ -248,10 +251,9 @@ public class SearchSubActivity extends AppCompatActivity {
             holder.sub_product_spiner_.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Index i points into the activity-wide capacityModleArrayList, which is
-                    // replaced by every quantity tap on any row, so the list read here is the one
-                    // loaded for the row tapped most recently.
-                    CapacityModle capacityModle = capacityModleArrayList.get(i);
+                    // Index i points into the list this row's spinner adapter was given, not the
+                    // activity-wide capacityModleArrayList that every quantity tap replaces.
+                    CapacityModle capacityModle = ((SpinnerCapacityAdapter) adapterView.getAdapter()).spinnerModelList.get(i);
                     String ss_pp, ss_cb, ss_disc, ss_js;
                     ss_pp = capacityModle.getCap_sprice();
                     ss_cb = capacityModle.getCap_cashback();
@@ -266,16 +268,20 @@ public class SearchSubActivity extends AppCompatActivity {
                     sub_categorylistModle.setHome_cashback(capacityModle.getCap_cashback());
                     sub_categorylistModle.setHome_disc(capacityModle.getCap_disc());
                     sub_categorylistModle.setHome_sprice(capacityModle.getCap_sprice());
-                    // Same rule as the initial bind: sprice minus disc, truncated to int for
-                    // display, e.g. "8.75" - "0.75" gives 8.0, shown as "8".
+                    // Same rule as the initial bind: sprice minus disc, shown with its fraction,
+                    // e.g. "8.75" - "0.75" gives 8.0, shown as "8.0".
                     ss_js = "" + (Float.parseFloat(ss_pp) - Float.parseFloat(ss_disc));
                     if (Float.parseFloat(ss_disc) > 0) {
                         holder.home_static_child_price_save.setText("Save KWD. " + ss_disc);
-                        holder.home_static_child_price_new_.setText("" + (int) Float.parseFloat(ss_js));
+                        holder.home_static_child_price_new_.setText("" + Float.parseFloat(ss_js));
                         holder.home_static_child_price_old_.setText("KWD. " + ss_pp);
                     } else if (Float.parseFloat(ss_cb) > 0) {
                         holder.home_static_child_price_save.setText("Save KWD. " + ss_cb);
-                        holder.home_static_child_price_new_.setText("" + (int) Float.parseFloat(ss_js));
+                        holder.home_static_child_price_new_.setText("" + Float.parseFloat(ss_js));
+                        holder.home_static_child_price_old_.setText("KWD. " + ss_pp);
+                    } else {
+                        holder.home_static_child_price_save.setText("");
+                        holder.home_static_child_price_new_.setText("" + Float.parseFloat(ss_js));
                         holder.home_static_child_price_old_.setText("KWD. " + ss_pp);
                     }
                     String p_pcis = dbcart.getProductPCID(capacityModle.getCap_pcid());
@@ -304,10 +310,11 @@ public class SearchSubActivity extends AppCompatActivity {
 
                 }
             });
-            // The cart-quantity lookup only runs while the cart holds more items than this row's
-            // position. Rows at or beyond the cart count keep the add button even if their pcid is
-            // in the cart.
-            if (dbcart.getCartCount() > position) {
+            // The cart-quantity lookup runs once the cart holds an item; any row whose pcid is not
+            // in the cart shows the add button.
+            holder.home_static_child_cart_btn_.setVisibility(View.VISIBLE);
+            holder.home_plus_minus_.setVisibility(View.GONE);
+            if (dbcart.getCartCount() > 0) {
                 quantity = dbcart.getCartItemCartQty(sub_categorylistModle.getHome_pcid());
                 // A null quantity means the pcid is not in the cart. A non-numeric quantity would
                 // throw NumberFormatException here.
@@ -341,8 +348,8 @@ public class SearchSubActivity extends AppCompatActivity {
                         // on a first add.
                         int rating = Integer.parseInt(counter);
                         int value = rating + 1;
-                        // The cart stores the displayed, truncated new price text, not the model's
-                        // sprice, so any fraction cut off by the int cast is lost in the cart too.
+                        // The cart stores the displayed new price text, fraction included, not the
+                        // model's sprice.
                         String pprice = holder.home_static_child_price_new_.getText().toString();
                         HashMap<String, String> selectedCartItem = new HashMap<String, String>();
                         selectedCartItem.put("pid", sub_categorylistModle.getHome_pid());
@@ -569,7 +576,7 @@ public class SearchSubActivity extends AppCompatActivity {
         }
         /**
          * getItem always returns null, so spinner selection handling has to index
-         * capacityModleArrayList directly, as onItemSelected does.
+         * spinnerModelList directly, as onItemSelected does.
          */
         @Override
         public Object getItem(int i) {

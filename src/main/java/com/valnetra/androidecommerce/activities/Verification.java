@@ -11,14 +11,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.R;
+import com.valnetra.androidecommerce.utils.MySingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,8 +108,9 @@ public class Verification extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject(response);
 
                                 // The switch to the success panel happens only when the reply has
-                                // a "success" key. Without it, a JSONException is logged and the
-                                // input form stays. There is no separate branch for a wrong OTP.
+                                // a "success" key. Without it, a JSONException is logged, a toast
+                                // says the verification failed and the input form stays. There is
+                                // no separate branch for a wrong OTP.
                                 String successMessage = jsonObject.getString("success");
 
                                 verification_success_text_.setText(successMessage);
@@ -133,6 +135,7 @@ public class Verification extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(Verification.this, "Verification failed", Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -142,8 +145,9 @@ public class Verification extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Network and server errors only close the dialog, and the user is not told.
+                // Network and server errors close the dialog and ask the user to check the network.
                 progressDialog.dismiss();
+                Toast.makeText(Verification.this, "Check Network Connection", Toast.LENGTH_LONG).show();
 
             }
         }) {
@@ -159,7 +163,7 @@ public class Verification extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(Verification.this).add(verificationRequeest);
+        MySingleton.getInstance(Verification.this).addToRequestQueue(verificationRequeest);
     }
 
     private void progressDialog(String message) {

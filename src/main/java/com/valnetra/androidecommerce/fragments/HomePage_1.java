@@ -25,12 +25,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.adapters.HomeRecyclerAdapter;
 import com.valnetra.androidecommerce.adapters.ViewPagerCustomAdapter;
@@ -256,13 +254,12 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Adapter for the offer image strip. The ImageView is held on the adapter, not on each holder,
-     * so it points at the view of the most recently created row.
+     * Adapter for the offer image strip. Each holder keeps its own ImageView, so an image loads
+     * into the row it is bound to.
      */
     private class MyReciptAdapter2 extends RecyclerView.Adapter<MyReciptAdapter2.MyViewHolder> {
         Context context;
         private ArrayList<HorizontalModel> matchArraylist;
-        private ImageView hori_image;
 
         MyReciptAdapter2(Context context, ArrayList<HorizontalModel> exampleList) {
             this.context = context;
@@ -271,6 +268,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
 
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
+            private ImageView hori_image;
 
             public MyViewHolder(View view) {
                 super(view);
@@ -296,7 +294,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
             Log.v("avi", ze_nice_path );
             Glide.with(context).load("https://grocery-shop.example/admin/" + ze_nice_path )
                     .error(R.drawable.placeholder)
-                    .into(hori_image);
+                    .into(holder.hori_image);
 
         }
 
@@ -355,10 +353,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
                     }
                 });
 
-       // A new request queue is built for each call, instead of the MySingleton queue used by
-       // horizontalApi.
-       RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-       requestQueue.add(jsonObjectRequest);
+       MySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
 
     }
 
@@ -447,8 +442,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        requestQueue.add(jsonObjectRequest);
+        MySingleton.getInstance(getContext()).addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -501,8 +495,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
                return Params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
 
@@ -556,8 +549,6 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
     private class MyReciptAdapter extends RecyclerView.Adapter<MyReciptAdapter.MyViewHolder> {
         Context context;
         private ArrayList<PagerModel> matchArraylist;
-        private TextView view_pager_txt_;
-        private ImageView view_pager_img_;
         private String planid;
 
         MyReciptAdapter(Context context, ArrayList<PagerModel> exampleList) {
@@ -567,6 +558,8 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
 
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
+            private TextView view_pager_txt_;
+            private ImageView view_pager_img_;
 
             public MyViewHolder(View view) {
                 super(view);
@@ -587,14 +580,14 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-            view_pager_txt_.setText(pagerModelArrayList.get(position).getBrand());
+            holder.view_pager_txt_.setText(pagerModelArrayList.get(position).getBrand());
             String imgepath=pagerModelArrayList.get(position).getPhoto();
             // Drops the first three characters before the path is put after the site root, the
             // same as the offer strip. A path shorter than three characters throws.
             String ze_nice_path =imgepath.substring(3);
             Glide.with(context).load("https://grocery-shop.example/admin/"  + ze_nice_path)
                     .error(R.drawable.placeholder)
-                    .into(view_pager_img_);
+                    .into(holder.view_pager_img_);
 
         }
 

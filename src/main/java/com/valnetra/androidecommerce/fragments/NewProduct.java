@@ -19,9 +19,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.models.Sub_categorylistModle;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 
 import java.util.ArrayList;
@@ -101,8 +101,9 @@ public class NewProduct extends Fragment{
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // A new adapter replaces any earlier one each time the data loads.
-        adapter = new ViewPagerAdapter(getFragmentManager());
+        // A new adapter replaces any earlier one each time the data loads. The child manager is
+        // used because the pages live inside this fragment's view.
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         for(int i=0; i<sub_categorylistModles.size(); i++) {
             Fragment myFragment = new Sub_Category_Child_Fragment();
@@ -212,8 +213,7 @@ public class NewProduct extends Fragment{
                 return params;
             }
         };
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(getActivity()).add(request);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(request);
     }
 
 

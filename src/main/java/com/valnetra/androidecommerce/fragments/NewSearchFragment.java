@@ -19,13 +19,12 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.models.SearchModel;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 
 import java.util.ArrayList;
@@ -75,11 +74,11 @@ public class NewSearchFragment extends Fragment implements android.widget.Search
     private void fetchSearchList(final String keyword){
 
         // The keyword is sent as a form field named "keyword". Responses are parsed only if they
-        // are non-null; error responses are ignored.
+        // are non-null and their keyword is still the one typed; error responses are ignored.
         StringRequest searchRequest = new StringRequest(Request.Method.POST, "https://shop.example/admin/groceryapi/api/search", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if(response!=null){
+                if(response!=null && keyword.equals(NewSearchFragment.this.keyword)){
 
                     try{
                         JSONObject jsonObject = new JSONObject(response);
@@ -109,10 +108,9 @@ public class NewSearchFragment extends Fragment implements android.widget.Search
             }
         };
 
-        // A new Volley queue is created for every search call, and earlier requests are never
-        // cancelled.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(searchRequest);
+        // Every search call goes through the app's one Volley queue, and earlier requests are
+        // never cancelled.
+        MySingleton.getInstance(getActivity()).addToRequestQueue(searchRequest);
 
     }
 
@@ -126,6 +124,7 @@ public class NewSearchFragment extends Fragment implements android.widget.Search
         try{
             JSONArray jsonArray = response.getJSONArray("product");
 
+            searchList.clear();
             for(int i=0; i<jsonArray.length(); i++){
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // Argument order is scid, catid, pname. The adapter shows pname through
@@ -133,8 +132,7 @@ public class NewSearchFragment extends Fragment implements android.widget.Search
                 SearchModel searchModel = new SearchModel(jsonObject.getString("scid"),
                         jsonObject.getString("catid"),
                         jsonObject.getString("pname"));
-                // Results are appended, not replaced. Only setupSearch clears the list, and it
-                // does so before each new request.
+                // The list was emptied above, so each reply replaces the rows of an earlier one.
                 searchList.add(searchModel);
             }
             // On submit, open the matching products directly instead of listing them

@@ -92,7 +92,9 @@ public class Sub_Category_Child_Fragment extends Fragment {
         rootView = inflater.inflate(R.layout.subcategory_child_frag, container, false);
         sub_categorylistModles = new ArrayList<>();
         dbcart = new DbHandler(getActivity());
-        fragmentManager = getFragmentManager();
+        // The pages live in NewProduct's child manager, so screens are opened through the
+        // activity's manager.
+        fragmentManager = getActivity().getSupportFragmentManager();
 
         // Arguments must be set before this fragment is shown; a missing bundle throws here. The
         // integer ids are turned into strings for the request parameters, and a missing sub_title
