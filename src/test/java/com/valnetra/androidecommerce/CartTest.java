@@ -239,4 +239,14 @@ public class CartTest {
         assertTrue(shows(main, "From the wallet KWD. 0", "To pay KWD. 108"));
         placeOrder(main); // the stub sends it to the default address: the user's first one is
     }
+
+    @Test
+    public void theCartReadsBackQuantitiesAndThePreDiscountTotal() {
+        fillCart();
+        DbHandler cart = new DbHandler(RuntimeEnvironment.getApplication());
+        HashMap<String, String> banana = cart.getCartAll().get(0);
+        cart.setCart(banana, "3", 3, "33");
+        assertEquals(Arrays.asList("3", "3", "204.0"), Arrays.asList(cart.getCartItemQty("1"),
+                cart.getInCartItemQty("1"), cart.getwithoutDiscoutTotalAmount()));
+    }
 }

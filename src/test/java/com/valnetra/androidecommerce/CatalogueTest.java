@@ -13,10 +13,12 @@ import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.activities.SearchActivity;
 import com.valnetra.androidecommerce.activities.SearchSubActivity;
+import com.valnetra.androidecommerce.fragments.BrandProduct;
 import com.valnetra.androidecommerce.fragments.HomePageSubCategory;
 import com.valnetra.androidecommerce.fragments.HomePage_1;
 import com.valnetra.androidecommerce.fragments.MoreProduct;
@@ -32,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -171,7 +175,7 @@ public class CatalogueTest {
         Shop.await("capacities", () -> capacities.getCount() == 2);
         capacities.setSelection(1);
         TextView price = (TextView) details.findViewById(R.id.product_price_new);
-        Shop.await("second capacity", () -> price.getText().toString().equals("75"));
+        Shop.await("second capacity", () -> price.getText().toString().equals("75.0"));
         tap(details, R.id.product_cart_btn);
         tap(details, R.id.detail_plus_image_id);
         DbHandler cart = new DbHandler(main);
@@ -295,5 +299,104 @@ public class CatalogueTest {
         Intent extras = new Intent().putExtra("catid", "5").putExtra("scid", "10");
         SearchSubActivity sub = Robolectric.buildActivity(SearchSubActivity.class, extras).setup().get();
         assertEquals(Arrays.asList("Orange Juice", "Mango Juice"), names(rows(sub.getWindow().getDecorView(), R.id.sub_category_list_id, 2)));
+    }
+
+    /** Opens the capacities of Banana's and Apple's rows, then picks Banana's 1 kg: 62.500 less 20. */
+    private static void banana1kgAfterApplesCapacities(RecyclerView list, int label, int spinner) {
+        View banana = row(list, "Banana");
+        for (View shown : new View[]{banana, row(list, "Apple")}) {
+            tap(shown, label);
+            Shop.await("capacities", () -> ((Spinner) shown.findViewById(spinner)).getCount() == 2);
+        }
+        ((Spinner) banana.findViewById(spinner)).setSelection(1);
+        Shop.await("Banana's 1 kg price", () -> Shop.texts(banana).contains("42.5"));
+    }
+
+    /** Volley's network threads running now: every request queue started adds four. */
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void eachRowsCapacitySpinnerReadsItsOwnProductsCapacitiesThroughTheAppsOneRequestQueue() {
+        MainActivity main = Shop.launch();
+        long threads = requestThreads();
+        banana1kgAfterApplesCapacities(rows(main.findViewById(R.id.products_fragment), R.id.sub_category_product_list_id, 46),
+                R.id.home_static_child_quantity_id, R.id.sub_product_spiner_id);
+        tap(main.findViewById(R.id.products_fragment), R.id.more_product_id);
+        banana1kgAfterApplesCapacities(rows(screen(main, MoreProduct.class), R.id.sub_category_product_list_id, 46),
+                R.id.more_product_quantity_id, R.id.more_spinner_id);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new BrandProduct()).commitNow();
+        banana1kgAfterApplesCapacities(rows(screen(main, BrandProduct.class), R.id.sub_category_product_list_id, 46),
+                R.id.more_product_quantity_id, R.id.more_spinner_id);
+        assertEquals(threads, requestThreads());
+
+        Shop.click(main, R.id.actionHome);
+        tap(row(rows(screen(Shop.home(main), HomePage_1.class), R.id.home_recycler_id, 9), "Fruits"), R.id.main_category_image);
+        row(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2), "Fresh Fruits").performClick();
+        ViewPager pager = (ViewPager) screen(main, NewProduct.class).findViewById(R.id.product_viewpager);
+        Shop.await("tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        RecyclerView list = rows(page.getView(), R.id.sub_cat_child_Recycler_id, 3);
+        threads = requestThreads();
+        banana1kgAfterApplesCapacities(list, R.id.sub_cat_child_quantity_id, R.id.sub_product_child_spiner_id);
+        assertEquals(threads, requestThreads());
+    }
+
+    @Test
+    public void detailsStoreTheChosenCapacityAtItsPrice() {
+        MainActivity main = Shop.launch();
+        row(rows(main.findViewById(R.id.products_fragment), R.id.sub_category_product_list_id, 46), "Banana").performClick();
+        View details = screen(main, Product_Details.class);
+        Shop.await("details", () -> details.findViewById(R.id.product_details_layout).isShown());
+        tap(details, R.id.product_capacity);
+        Spinner capacities = (Spinner) details.findViewById(R.id.detail_sub_product_child_spiner_id);
+        Shop.await("capacities", () -> capacities.getCount() == 2);
+        capacities.setSelection(1);
+        Shop.await("1 kg price", () -> Shop.texts(details).contains("42.5"));
+        tap(details, R.id.product_cart_btn);
+        Map<String, String> stored = new DbHandler(main).getCartAll().get(0);
+        assertEquals(Arrays.asList("2", "1", "kg", "42.5", "20", "5"), Arrays.asList(stored.get(DbHandler.PCID),
+                stored.get(DbHandler.CAPACITY), stored.get(DbHandler.CART_UNITS), stored.get(DbHandler.PPRICE),
+                stored.get(DbHandler.DISC), stored.get(DbHandler.CART_CASHBACK)));
+    }
+
+    @Test
+    public void closingTheAppBeforeTheDetailsReplyKeepsItRunning() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Shop.home(app.get());
+        row(rows(main.findViewById(R.id.products_fragment), R.id.sub_category_product_list_id, 46), "Apple").performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(Shop.current(main) instanceof Product_Details);
+        app.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        Shop.await("the details reply", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void aSubcategoryWithoutAPhotoIsListed() {
+        MainActivity main = Shop.launch();
+        tap(row(rows(main.findViewById(R.id.main_fragment), R.id.home_recycler_id, 9), "Spices"), R.id.main_category_image);
+        assertEquals(Arrays.asList("Whole Spices", "Masala"), names(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2)));
+    }
+
+    @Test
+    public void brandRowsShowTheCartAndPriceOfTheirOwnProduct() {
+        CartTest.add("2", "3", "Apple", "44", "20");
+        MainActivity main = Shop.launch();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new BrandProduct()).commitNow();
+        RecyclerView list = rows(screen(main, BrandProduct.class), R.id.sub_category_product_list_id, 46);
+        assertFalse(row(list, "Apple").findViewById(R.id.more_product_cart_btn_id).isShown());
+        assertTrue(Shop.texts(row(list, "Apple")).contains("1"));
+        for (int step = 0; step < 46 && !names(list).contains("Sweet Corn Frozen"); step++) {
+            list.scrollBy(0, list.getHeight());
+            Shop.await("scroll", () -> true);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> texts = Shop.texts(list.getChildAt(i));
+                assertTrue(texts.get(0), texts.get(0).equals("Apple") || list.getChildAt(i).findViewById(R.id.more_product_cart_btn_id).isShown());
+                assertTrue(texts.toString(), !texts.get(0).equals("Cashew") || texts.contains("75.0"));
+            }
+        }
+        assertTrue(names(list).contains("Sweet Corn Frozen"));
     }
 }

@@ -160,9 +160,9 @@ public class DbHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectString, new String[]{String.valueOf(pid)});
         String returnString;
         cursor.moveToFirst();
-        // Reads the row by pid and returns the pid column itself, not qty. moveToFirst is not
-        // checked, so a missing pid makes getString throw CursorIndexOutOfBoundsException.
-        returnString = cursor.getString(cursor.getColumnIndex(PRODUCT_ID));
+        // Reads the row by pid and returns its qty. moveToFirst is not checked, so a missing pid
+        // makes getString throw CursorIndexOutOfBoundsException.
+        returnString = cursor.getString(cursor.getColumnIndex(QUANTITY));
         return returnString;
     }
 
@@ -227,16 +227,16 @@ public class DbHandler extends SQLiteOpenHelper {
     }
 
     public String getInCartItemQty(String pcid){
-        // Returns "0.0" when the pcid is absent. When it is present, it returns the row's pid
-        // column, not its quantity.
+        // Returns "0.0" when the pcid is absent. When it is present, it returns the row's
+        // quantity.
         if(this.isInCart(pcid)) {
             this.db = this.getReadableDatabase();
             String selectString = "Select * " + " from cart where " + PCID + " = ?";
             Cursor cursor = db.rawQuery(selectString, new String[]{String.valueOf(pcid)});
             String returnString;
             cursor.moveToFirst();
-            // On a hit this reads the pid column of the matched row.
-            returnString = cursor.getString(cursor.getColumnIndex(PRODUCT_ID));
+            // On a hit this reads the qty column of the matched row.
+            returnString = cursor.getString(cursor.getColumnIndex(QUANTITY));
             return returnString;
         }
         return "0.0";
@@ -318,9 +318,8 @@ public class DbHandler extends SQLiteOpenHelper {
             if (c != null) {
                 c.moveToNext();
             }
-            // Unlike getSpricetotalAmount, this adds cart_created_sprice once per row without
-            // multiplying by qty.
-            count +=  Float.parseFloat(c.getString(c.getColumnIndex(CART_CREATED_SPRICE)));
+            // Like getSpricetotalAmount, this adds cart_created_sprice times qty for every row.
+            count +=  Float.parseFloat(c.getString(c.getColumnIndex(CART_CREATED_SPRICE)))* Float.parseFloat(c.getString(c.getColumnIndex(QUANTITY)));
         }
         return count+ "";
     }

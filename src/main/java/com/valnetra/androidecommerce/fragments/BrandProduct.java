@@ -26,16 +26,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.models.CapacityModle;
 import com.valnetra.androidecommerce.models.MoreProductModel;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 import com.bumptech.glide.Glide;
 
@@ -156,9 +155,7 @@ public class BrandProduct extends Fragment {
             }
         });
 
-        // A new request queue is created for every fetch.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        queue.add(request);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(request);
 
 
     }  // fetchMoreProducts
@@ -289,8 +286,7 @@ public class BrandProduct extends Fragment {
                 return map;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        queue.add(request);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(request);
     }  // productCapacityList
 
     private void capacityResponse(JSONObject response){
@@ -404,26 +400,30 @@ public class BrandProduct extends Fragment {
             String cash_back = moreProductModel.getMore_cashback();
             String discount = moreProductModel.getMore_disc();
 
-            // The shown price is sale price minus discount, cut down to an int. For example,
-            // sprice "12.5" with disc "2" gives 10.5, which is shown as "10". Float.parseFloat
-            // throws NumberFormatException if either string is empty or not numeric.
+            // The shown price is sale price minus discount as a float. For example, sprice
+            // "12.5" with disc "2" gives 10.5, which is shown as "10.5". Float.parseFloat throws
+            // NumberFormatException if either string is empty or not numeric.
             float newPrice = Float.parseFloat(sale_price) - Float.parseFloat(discount);
 
             // A discount takes priority. The cashback is only shown when the discount is 0 or
-            // less. When both are 0 or less, the three price views keep whatever text the recycled
-            // holder already had.
+            // less. When both are 0 or less, the price is shown with no saving.
             if (Float.parseFloat(discount) > 0){
 
-                holder.more_product_price_new_.setText("" + (int) newPrice);
+                holder.more_product_price_new_.setText("" + newPrice);
                 holder.more_product_price_old_.setText("KWD. "+ sale_price);
                 holder.more_product_price_save.setText("Save KWD. " + discount);
 
             }
             else if (Float.parseFloat(cash_back)> 0) {
 
-                holder.more_product_price_new_.setText("" + (int) newPrice);
+                holder.more_product_price_new_.setText("" + newPrice);
                 holder.more_product_price_old_.setText("KWD. " + sale_price);
                 holder.more_product_price_save.setText("Save KWD. " + cash_back);
+            }
+            else {
+                holder.more_product_price_new_.setText("" + newPrice);
+                holder.more_product_price_old_.setText("KWD. " + sale_price);
+                holder.more_product_price_save.setText("");
             }
             holder.more_product_quantity_.setText(moreProductModel.getMore_capacity() + " " + moreProductModel.getMore_units());
 
@@ -465,11 +465,10 @@ public class BrandProduct extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    // The spinner position indexes the shared capacityModleArrayList field. That
-                    // field is replaced and refilled by the most recent quantity click on any row,
-                    // so the list always belongs to the last product whose capacities were
-                    // requested.
-                    CapacityModle sub = capacityModleArrayList.get(position);
+                    // The spinner position indexes the list held by this row's own spinner
+                    // adapter. The shared capacityModleArrayList field is replaced by the most
+                    // recent quantity click on any row.
+                    CapacityModle sub = ((SpinnerCapacityAdapter) parent.getAdapter()).spinnerModelList.get(position);
 
                     String price = sub.getCap_sprice();
                     String cashback = sub.getCap_cashback();
@@ -491,13 +490,19 @@ public class BrandProduct extends Fragment {
                     if (Float.parseFloat(discount) > 0) {
 
                         holder.more_product_price_save.setText("Save KWD. " + discount);
-                        holder.more_product_price_new_.setText("" + (int) newPrice);
+                        holder.more_product_price_new_.setText("" + newPrice);
                         holder.more_product_price_old_.setText("KWD. " + price);
 
                     }else if (Float.parseFloat(cashback) > 0){
 
                         holder.more_product_price_save.setText("Save KWD. " + cashback);
-                        holder.more_product_price_new_.setText("" + (int) newPrice);
+                        holder.more_product_price_new_.setText("" + newPrice);
+                        holder.more_product_price_old_.setText("KWD. " + price);
+
+                    }else {
+
+                        holder.more_product_price_save.setText("");
+                        holder.more_product_price_new_.setText("" + newPrice);
                         holder.more_product_price_old_.setText("KWD. " + price);
 
                     }
@@ -547,9 +552,11 @@ public class BrandProduct extends Fragment {
                 }
             });
 
-            // Only rows whose position is below the number of cart entries look up their stored
-            // quantity. Rows at or beyond the count keep the button state of the recycled holder.
-            if (dbcart.getCartCount() > position){
+            // Once the cart holds an item, every row looks up its stored quantity. The add button
+            // is shown first, so a recycled holder keeps no other product's button state.
+            holder.more_product_cart_btn_.setVisibility(View.VISIBLE);
+            holder.add_more_plus_minus_parent_.setVisibility(View.GONE);
+            if (dbcart.getCartCount() > 0){
 
                 /**
                  * Set the product quantity on plus minus quantity button
@@ -602,8 +609,7 @@ public class BrandProduct extends Fragment {
                     HashMap<String, String> hashMap = new HashMap<>();
 
                     // The cart price is read back from the new-price text view, so the stored
-                    // price is the truncated integer from binding or from the spinner, not the
-                    // server's sprice.
+                    // price is the one from binding or from the spinner, not the server's sprice.
                     String price = holder.more_product_price_new_.getText().toString();
 
                     hashMap.put("pid", moreProductModel.getMore_pid());
@@ -856,8 +862,8 @@ public class BrandProduct extends Fragment {
 
         @Override
         public Object getItem(int i) {
-            // getItem and getItemId return null and 0. Callers must index capacityModleArrayList
-            // rather than ask the adapter.
+            // getItem and getItemId return null and 0. Callers must index spinnerModelList
+            // rather than ask for an item.
             return null;
         }
 

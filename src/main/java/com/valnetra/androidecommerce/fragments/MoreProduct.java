@@ -25,16 +25,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.models.CapacityModle;
 import com.valnetra.androidecommerce.models.MoreProductModel;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 import com.bumptech.glide.Glide;
 
@@ -142,9 +141,7 @@ public class MoreProduct extends Fragment {
             }
 
         });
-        // A new request queue is created for each fetch.
-        RequestQueue req = Volley.newRequestQueue(getActivity());
-        req.add(sr);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(sr);
     }
 
     private void fetchMoreProductResponse(JSONObject jsonObject) {
@@ -256,8 +253,7 @@ public class MoreProduct extends Fragment {
             }
 
         };
-        RequestQueue req = Volley.newRequestQueue(getActivity());
-        req.add(sr);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(sr);
     }
 
     private void capacityResponse(JSONObject jsonObject) {
@@ -460,10 +456,9 @@ public class MoreProduct extends Fragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    // This reads the fragment-wide capacity list, which is replaced each time any
-                    // row's quantity label is tapped. The position therefore indexes the list of
-                    // the row tapped most recently.
-                    CapacityModle capacityModle = capacityModleArrayList.get(position);
+                    // This reads the list held by this row's own spinner adapter, not the
+                    // fragment-wide capacity list, which the next row's quantity tap replaces.
+                    CapacityModle capacityModle = ((SpinnerCapacityAdapter) parent.getAdapter()).spinnerModelList.get(position);
 
                     final String cap_sirice = capacityModle.getCap_sprice();
                     final String cap_cashback = capacityModle.getCap_cashback();

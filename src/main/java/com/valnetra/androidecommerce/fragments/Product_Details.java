@@ -21,11 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.activities.MainActivity;
@@ -173,19 +171,23 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                 product_price_save.setText("KWD. " + capacityModle.getCap_cashback());
                 product_capacity.setText(capacityModle.getCap_capacity() + capacityModle.getCap_units());
                 pcid = capacityModle.getCap_pcid();
+                capacity = capacityModle.getCap_capacity();
+                units = capacityModle.getCap_units();
+                cashback = cap_cashback;
+                disc = cap_disc;
 
-                // The sale price shown is sprice minus disc, truncated to an int by the casts
-                // below. Example: sprice "2.750" and disc "0.500" give 2.25, which is shown as
-                // "2". Any non-numeric sprice, disc or cashback throws NumberFormatException here,
+                // The sale price shown is sprice minus disc as a float, as on the first load.
+                // Example: sprice "2.750" and disc "0.500" give 2.25, which is shown as "2.25".
+                // Any non-numeric sprice, disc or cashback throws NumberFormatException here,
                 // inside the selection callback.
                 float pPrice = Float.parseFloat(cap_sprice) - Float.parseFloat(cap_disc);
                 if(Float.parseFloat(cap_disc) > 0.0){
                     product_price_save.setText("Save KWD. " + cap_disc);
-                    product_price_new.setText("" +(int)pPrice);
+                    product_price_new.setText("" + pPrice);
                     product_price_old.setText("KWD. " + cap_sprice);
                 }   else if(Float.parseFloat(cap_cashback) > 0.0){
                     product_price_save.setText("Save KWD. " + cap_cashback);
-                    product_price_new.setText("" +(int)pPrice);
+                    product_price_new.setText("" + pPrice);
                     product_price_old.setText("KWD. " + cap_sprice);
                 }
 
@@ -230,9 +232,8 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                     // sends a counter of 1.
                     int counter_ = Integer.parseInt(counter) + 1;
 
-                    // The price is read back from the on-screen text, so it carries whatever
-                    // format was last displayed there: the truncated int after a capacity was
-                    // chosen, or the float from the initial load.
+                    // The price is read back from the on-screen text, so it is the price last
+                    // displayed there, from the initial load or from the capacity chosen.
                     String product_price = product_price_new.getText().toString();
 
                     HashMap<String, String> cartMap = new HashMap<>();
@@ -385,6 +386,7 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getContext() == null) return;
                         try {
                             JSONObject o = new JSONObject(response);
                             // The server's key is spelled "responce", and the code matches that
@@ -444,10 +446,9 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                                         object.getString("recstatus");
                                         object.getString("created_date");
 
-                                        // The initial load computes the same sprice minus disc,
-                                        // but shows the float untruncated. Example: 2.75 minus 0.5
-                                        // shows "2.25", while choosing a capacity later shows "2"
-                                        // for the same values.
+                                        // The initial load computes the same sprice minus disc
+                                        // as choosing a capacity later. Example: 2.75 minus 0.5
+                                        // shows "2.25".
                                         float pPrice = Float.parseFloat(sprice) - Float.parseFloat(disc);
 
                                         product_title.setText(pname);
@@ -479,6 +480,7 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                if (getContext() == null) return;
                 progress_bar.setVisibility(View.INVISIBLE);
                 product_details_layout.setVisibility(View.INVISIBLE);
                 // An indefinite Snackbar stays on screen until it is dismissed, because nothing
@@ -494,8 +496,7 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                 return params;
             }
         };
-        // Product details go through the shared queue, while capacities below use a new queue
-        // created per request.
+        // Product details and capacities below go through the shared queue.
         MySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
@@ -612,8 +613,7 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
-        queue.add(stringRequest);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
 

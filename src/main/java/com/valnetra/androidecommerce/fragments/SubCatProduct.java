@@ -27,16 +27,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.models.CapacityModle;
 import com.valnetra.androidecommerce.models.HomeStaticCategory;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 import com.bumptech.glide.Glide;
 
@@ -159,8 +158,7 @@ public class SubCatProduct extends Fragment {
             }
         });
 
-        RequestQueue subCategory = Volley.newRequestQueue(getActivity());
-        subCategory.add(subCategoryListRequest);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(subCategoryListRequest);
 
     }
 
@@ -287,7 +285,7 @@ public class SubCatProduct extends Fragment {
             holder.home_static_child_quantity_.setText(sub_categorylistModle.getHome_capacity() + " " + sub_categorylistModle.getHome_units());
 
             // Each tap makes a new capacity list and adapter in fragment fields shared by all
-            // rows, so the spinner listener of any row reads the list of the row tapped last.
+            // rows; the spinner listener reads the list that its own row's adapter holds.
             holder.home_static_child_quantity_.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -309,10 +307,9 @@ public class SubCatProduct extends Fragment {
             holder.sub_product_spiner_.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // The index comes from the spinner, which is backed by the same
-                    // capacityModleArrayList, so it stays in range while that list is not
-                    // replaced.
-                    CapacityModle capacityModle = capacityModleArrayList.get(i);
+                    // The index comes from this row's spinner, so it is read from the list that
+                    // the spinner's own adapter holds.
+                    CapacityModle capacityModle = ((SpinnerCapacityAdapter) adapterView.getAdapter()).spinnerModelList.get(i);
                     String product_list_sprice = capacityModle.getCap_sprice();
                     String cashBack = capacityModle.getCap_cashback();
                     String discount = capacityModle.getCap_disc();
@@ -386,10 +383,12 @@ public class SubCatProduct extends Fragment {
                 }
             });
             //==================set the cart quantity====================================
+            holder.home_static_child_cart_btn_.setVisibility(View.VISIBLE);
+            holder.home_plus_minus_.setVisibility(View.GONE);
             if (dbcart.getCartCount() > 0) {
                 quantity = dbcart.getCartItemCartQty(sub_categorylistModle.getHome_pcid());
                 // Integer.parseInt throws on a non-numeric stored quantity. A null or zero
-                // quantity leaves the visibility of the views unchanged.
+                // quantity leaves the add button shown.
                 if (quantity != null && Integer.parseInt(String.valueOf(quantity)) > 0) {
                     holder.home_static_child_cart_btn_.setVisibility(View.GONE);
                     holder.home_plus_minus_.setVisibility(View.VISIBLE);
@@ -741,9 +740,7 @@ public class SubCatProduct extends Fragment {
 
 
         };
-        // A new RequestQueue is created for each call.
-        RequestQueue getCapacityDepositList = Volley.newRequestQueue(getActivity());
-        getCapacityDepositList.add(productCapacity);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(productCapacity);
     }
 
     //======================================

@@ -20,13 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.models.Sub_categorylistModle;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 import com.bumptech.glide.Glide;
 
@@ -116,10 +115,9 @@ public class SubCategoryFragment extends Fragment {
             }
         };
 
-        // A new queue is built per call, tied to the activity; getActivity() is null if the
-        // fragment has been detached by the time this runs.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        // The app's one queue is used; getActivity() is null if the fragment has been detached by
+        // the time this runs.
+        MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
 
@@ -179,7 +177,7 @@ public class SubCategoryFragment extends Fragment {
             final Sub_categorylistModle sub_categorylistModle = categorylistModleArrayList.get(position);
             holder.sub_cate_row_name_.setText(sub_categorylistModle.getSubCat_subcat_name());
             // the photo path is relative; its first three characters are dropped before joining it to the base address
-            String sub_photo  =  sub_categorylistModle.getSubCat_photo().substring(3);
+            String sub_photo  =  sub_categorylistModle.getSubCat_photo().length() > 3 ? sub_categorylistModle.getSubCat_photo().substring(3) : "";
 
             // A failed or missing image falls back to the placeholder drawable.
             Glide.with(context).load("https://shop.example/admin/"+sub_photo).error(R.drawable.placeholder).into(holder.sub_cate_row_image_);

@@ -32,12 +32,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.models.CapacityModle;
 import com.valnetra.androidecommerce.models.SubCateChildModle;
+import com.valnetra.androidecommerce.utils.MySingleton;
 import com.valnetra.androidecommerce.utils.Utilities;
 import com.bumptech.glide.Glide;
 
@@ -166,8 +166,7 @@ public class Sub_Category_Child_Fragment extends Fragment {
             }
         };
 
-        // Each call builds a new Volley request queue for this one request.
-        Volley.newRequestQueue(getActivity()).add(subCategory_cart_req);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(subCategory_cart_req);
     }
 
     public void sub_cat_response(JSONObject jsonObject) {
@@ -383,10 +382,9 @@ public class Sub_Category_Child_Fragment extends Fragment {
 
             holder.sub_product_child_spiner_.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // The capacity list is a fragment field that every quantity click replaces and
-                    // productCapacityList clears, so this spinner reads whichever product's
-                    // capacities were fetched last.
-                    CapacityModle spinnerModel = capacityModleArrayList.get(position);
+                    // The capacity list field is replaced by every quantity click, so this spinner
+                    // reads the list that its own adapter holds.
+                    CapacityModle spinnerModel = ((SpinnerCapacityAdapter) parent.getAdapter()).spinnerModelList.get(position);
                     //price according to capacity
                     String cap_sprice = spinnerModel.getCap_sprice();
                     String cap_cashback = spinnerModel.getCap_cashback();
@@ -778,7 +776,7 @@ public class Sub_Category_Child_Fragment extends Fragment {
             }
         };
 
-        Volley.newRequestQueue(getActivity()).add(subCategory_cart_capacity_req);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(subCategory_cart_capacity_req);
     }
 
     private void capacityResponse(JSONObject jsonObject) {
