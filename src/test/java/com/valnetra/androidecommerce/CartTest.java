@@ -258,4 +258,14 @@ public class CartTest {
         assertEquals(2, delivery.getCount());
         assertEquals(2, payment.getCount());
     }
+
+    @Test
+    public void theCartReadsBackQuantitiesAndThePreDiscountTotal() {
+        fillCart();
+        DbHandler cart = new DbHandler(RuntimeEnvironment.getApplication());
+        HashMap<String, String> banana = cart.getCartAll().get(0);
+        cart.setCart(banana, "3", 3, "33");
+        assertEquals(Arrays.asList("3", "3", "204.0"), Arrays.asList(cart.getCartItemQty("1"),
+                cart.getInCartItemQty("1"), cart.getwithoutDiscoutTotalAmount()));
+    }
 }
