@@ -239,4 +239,21 @@ public class CartTest {
         assertTrue(shows(main, "From the wallet KWD. 0", "To pay KWD. 108"));
         placeOrder(main); // the stub sends it to the default address: the user's first one is
     }
+
+    @Test
+    public void walletAsksForAnAmountOfABalanceAndAfterARefusedOneTakesAWalletLabel() {
+        fillCart();
+        MainActivity main = Shop.logIn("asha", "asha123");
+        String balance = toWallet(main);
+        choose(main, R.id.coupan_wallet_spinner_id, balance);
+        for (String amount : new String[]{"", ".", "" + (Float.parseFloat(balance) + 1)}) {
+            Shop.type(main, R.id.enter_amount_wallet_edit_id, amount);
+            Shop.click(main, R.id.wallet_checkout_id);
+            assertEquals(amount.length() > 1 ? "Amount is above of wallet balance" : "Enter the amount to take from the wallet",
+                    ShadowToast.getTextOfLatestToast());
+            assertTrue(Shop.current(main) instanceof Ewallet);
+        }
+        checkout(main, "Other Payment Methods", "");
+        assertTrue(shows(main, "From the wallet KWD. 0", "To pay KWD. 108"));
+    }
 }

@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment;
+import com.valnetra.androidecommerce.fragments.Update_Profile;
 import com.valnetra.androidecommerce.utils.Utility_sharedPreferece;
 
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -133,5 +136,71 @@ public class DashboardTest {
         open(main, R.id.nav_mypurchase_id);
         assertTrue(Shop.current(main) instanceof MyGeneoalogyFragment);
         assertEquals("My Genealogy", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    /** Runs the main looper two seconds longer, for replies to screens already left. */
+    private static void late() {
+        long end = System.currentTimeMillis() + 2000;
+        Shop.await("late replies", () -> System.currentTimeMillis() > end);
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void openingTheDashboardAgainStartsNoNewRequestThreads() {
+        MainActivity main = Shop.logIn("asha", "asha123");
+        long threads = requestThreads();
+        for (int i = 0; i < 2; i++) {
+            View screen = open(main, R.id.actionDashboard);
+            ViewGroup months = screen.findViewById(R.id.purchase_history_txt_id);
+            Shop.await("wallets and chart", () -> text(screen, R.id.dashboard_total_price_id).length() > 0 && months.getChildCount() > 0);
+        }
+        assertEquals(threads, requestThreads());
+    }
+
+    /** Taps the entries one after another, as quick taps do, so each screen is left before its reply. */
+    private static void hurry(MainActivity main, int... entries) {
+        Shop.click(main, R.id.actionMyAccount);
+        for (int entry : entries) {
+            main.findViewById(entry).performClick();
+        }
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesComeBreakNothing() {
+        MainActivity kiran = Shop.logIn("kiran", "kiran123");
+        hurry(kiran, R.id.actionMyEarningHistory_id, R.id.actionReferralIncome_id, R.id.actionInvoiceIncome_id);
+        View none = open(kiran, R.id.actionMyPins);
+        Shop.await("no pins", () -> none.findViewById(R.id.no_pins_text).isShown());
+        late();
+
+        MainActivity ravi = Shop.logIn("ravi", "ravi123");
+        hurry(ravi, R.id.actionDashboard);
+        rows(open(ravi, R.id.actionMyPins), R.id.user_pins_recycler_view, 2);
+        late();
+    }
+
+    @Test
+    public void screensShownAgainAfterTheProfileListTheirRowsOnce() {
+        MainActivity main = Shop.logIn("ravi", "ravi123");
+        int[] entries = {R.id.actionMyEarningHistory_id, R.id.actionReferralIncome_id, R.id.actionInvoiceIncome_id, R.id.actionMyPins};
+        List<String> seen = new ArrayList<>();
+        for (int entry : entries) {
+            int list = entry == R.id.actionMyPins ? R.id.user_pins_recycler_view : R.id.earning_history_recycler_view;
+            View first = open(main, entry);
+            Shop.await("rows", () -> ((RecyclerView) first.findViewById(list)).getChildCount() > 0);
+            Shop.click(main, R.id.navigation_header);
+            Shop.await("profile", () -> Shop.current(main) instanceof Update_Profile);
+            main.onBackPressed();
+            Shop.await("screen again", () -> Shop.current(main).getView() != null && Shop.current(main).getView() != first);
+            View screen = Shop.current(main).getView();
+            RecyclerView rows = screen.findViewById(list);
+            Shop.await("rows again", () -> rows.getAdapter().getItemCount() > 0);
+            seen.add(rows.getAdapter().getItemCount() + (list == R.id.user_pins_recycler_view ? ""
+                    : " " + text(screen, R.id.credit_total_price) + " " + text(screen, R.id.debit_total_price)));
+        }
+        assertEquals(Arrays.asList("3 KWD.75 KWD.60", "2 KWD.350 KWD.0", "2 KWD.37 KWD.0", "2"), seen);
     }
 }

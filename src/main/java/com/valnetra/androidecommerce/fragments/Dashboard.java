@@ -16,11 +16,9 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.valnetra.androidecommerce.R;
 import com.valnetra.androidecommerce.models.GraphModel;
 import com.valnetra.androidecommerce.utils.MySingleton;
@@ -125,14 +123,14 @@ private BarChart barChart;
     }
 
     /**
-     * Posts the stored uname and fills the wallet fields. A new RequestQueue is made on every
-     * call, unlike fetchGraphById, which uses MySingleton.
+     * Posts the stored uname and fills the wallet fields, through MySingleton as fetchGraphById.
      */
     private void dashboard_api() {
         progressDialog("Loading...");
         StringRequest request=new StringRequest(Request.Method.POST, "https://grocery.example/admin/groceryapi/api/dashboard_data", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 // The dialog is dismissed only inside this branch, so a null response leaves it
                 // showing until the user cancels it.
                 if (response != null) {
@@ -168,9 +166,7 @@ private BarChart barChart;
         };
 
         // Volley delivers both listeners on the main thread, so they may touch views directly.
-        RequestQueue rq= Volley.newRequestQueue(getActivity());
-
-        rq.add(request);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(request);
     }
 
     /**
@@ -227,6 +223,7 @@ private BarChart barChart;
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean status = jsonObject.getBoolean("responce");

@@ -47,8 +47,7 @@ public class EarningHistory extends Fragment {
     private TextView totalCreditEarningTextView;
     private TextView totalDebitEarningTextView;
     /**
-     * The totals start at zero and only ever grow. A second fetch on the same instance would add
-     * to the earlier sums.
+     * The totals are summed from each reply; they start again from zero when a reply is parsed.
      */
     private Float totalCreditPrice = 0.0f;
     private Float totalDebitPrice = 0.0f;
@@ -80,7 +79,8 @@ public class EarningHistory extends Fragment {
         if (Utilities.isNetworkAvailable(getActivity()))  {
             fetchEarningHistory(userId);
         } else {
-            // With no connection, no request is made and the progress bar is never hidden.
+            // With no connection, no request is made, so the progress bar is hidden here.
+            progressBar.setVisibility(View.INVISIBLE);
             Toast.makeText(getContext(), "Check your connection", Toast.LENGTH_LONG).show();
         }
 
@@ -91,14 +91,18 @@ public class EarningHistory extends Fragment {
         StringRequest userRequest = new StringRequest(Request.Method.POST, "https://grocery.example/admin/groceryapi/api/user_earning_history", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                     JSONObject baseObject = new JSONObject(response);
                     boolean responce = baseObject.getBoolean("responce");
                     // The bar is hidden before the success check, so a false flag also clears it.
-                    // A JSON parse failure before this line leaves it visible.
+                    // A JSON parse failure hides it in the catch below.
                     progressBar.setVisibility(View.INVISIBLE);
                     if (responce) {
                         JSONArray earningHistoryArray = baseObject.getJSONArray("earning_history");
+                        mEarningHistoryList.clear();
+                        totalCreditPrice = 0.0f;
+                        totalDebitPrice = 0.0f;
                         if (earningHistoryArray.length() == 0) {
                             Toast.makeText(getActivity(), "No data found", Toast.LENGTH_LONG).show();
                         }
@@ -134,6 +138,7 @@ public class EarningHistory extends Fragment {
                         earningHistoryAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
+                    progressBar.setVisibility(View.INVISIBLE);
                     e.printStackTrace();
                 }
             }

@@ -168,16 +168,22 @@ public class Ewallet extends Fragment {
         wallet_checkout_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                validateForm();
+                boolean amountEntered = validateForm();
                 // The fixed labels skip the amount check. Any other selection is treated as a
                 // numeric balance and goes through Float.parseFloat below.
                 if (ewalletBalance.equalsIgnoreCase("-No Coupan-")||ewalletBalance.equalsIgnoreCase("Other Payment Methods")
                         ||ewalletBalance.equals("Proceed without coupon")) {
-
+                    checkFlag = "no";
                 }
                 else {
                     enterBalance = enter_amount_wallet_edit_.getText().toString().trim();
                     checkFlag = "no";
+                    // A balance needs an amount to take from it.
+                    if (!amountEntered) {
+                        Toast.makeText(getActivity(), "Enter the amount to take from the wallet", Toast.LENGTH_LONG).show();
+                        enter_amount_wallet_edit_.requestFocus();
+                        return;
+                    }
                     if (!TextUtils.isEmpty(enterBalance)) {
 
                         // The entered amount may not exceed the selected balance. For example,
@@ -294,7 +300,12 @@ public class Ewallet extends Fragment {
     public void setCartTotalAmount(String amount) {
         wallet_total_amount_.setText("Total Order Amount KWD. " + amount);
         // The reward equals amount × remarks / 100. For example, amount 50 and remarks 2 give 1.0,
-        // which is shown only while it stays below charges; otherwise the checkbox is hidden.
+        // which is shown only while it stays below charges; otherwise the checkbox is hidden. A
+        // reply with no limit leaves remarks unset, and no reward is offered.
+        if (remarks == null) {
+            wallet_rewardWallet_.setVisibility(View.GONE);
+            return;
+        }
         double rewardPoint = Float.parseFloat(amount) * Float.parseFloat(remarks);
         rewardPoint = rewardPoint / 100;
         if (rewardPoint < Float.parseFloat(charges)) {
@@ -472,8 +483,14 @@ public class Ewallet extends Fragment {
      * Validate form
      */
     private boolean validateForm() {
-        // Returns false when the amount field is blank or whitespace only.
+        // Returns false when the amount field is blank or whitespace only, or holds no number
+        // (a lone decimal point).
         if (TextUtils.isEmpty(enter_amount_wallet_edit_.getText().toString().trim())) {
+            return false;
+        }
+        try {
+            Float.parseFloat(enter_amount_wallet_edit_.getText().toString().trim());
+        } catch (NumberFormatException e) {
             return false;
         }
         return true;

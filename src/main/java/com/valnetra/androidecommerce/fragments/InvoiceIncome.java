@@ -68,6 +68,7 @@ public class InvoiceIncome extends Fragment {
     if (Utilities.isNetworkAvailable(getActivity())) {
       fetchEarningHistory(userId);
     } else {
+      progressBar.setVisibility(View.INVISIBLE);
       Toast.makeText(getContext(), "Check your connection", Toast.LENGTH_LONG).show();
     }
 
@@ -80,12 +81,16 @@ public class InvoiceIncome extends Fragment {
             new Response.Listener<String>() {
               @Override
               public void onResponse(String response) {
+                if (getActivity() == null) return;
                 try {
                   JSONObject jsonObject = new JSONObject(response);
                   boolean responseBool = jsonObject.getBoolean("response");
                   progressBar.setVisibility(View.INVISIBLE);
                   if (responseBool) {
                     JSONArray jsonArray = jsonObject.getJSONArray("earning_history");
+                    mEarningHistoryList.clear();
+                    totalCreditPrice = 0.0f;
+                    totalDebitPrice = 0.0f;
                     if (jsonArray.length() == 0) {
                       Toast.makeText(getActivity(), "No data found", Toast.LENGTH_LONG).show();
                     }
@@ -123,6 +128,7 @@ public class InvoiceIncome extends Fragment {
                     earningHistoryAdapter.notifyDataSetChanged();
                   }
                 } catch (JSONException e) {
+                  progressBar.setVisibility(View.INVISIBLE);
                   e.printStackTrace();
                 }
               }

@@ -71,6 +71,7 @@ public class MyPins extends Fragment {
                   progressBar.setVisibility(View.INVISIBLE);
                   if (responseBool) {
                     JSONArray jsonArray = jsonObject.getJSONArray("mypins");
+                    mPinsList.clear();
                     if (jsonArray.length() > 0) {
                       for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject mResponse = jsonArray.getJSONObject(i);
@@ -142,6 +143,7 @@ public class MyPins extends Fragment {
                     }
                   }
                 } catch (JSONException e) {
+                  progressBar.setVisibility(View.INVISIBLE);
                   e.printStackTrace();
                 }
               }

@@ -39,8 +39,8 @@ public class ReferralIncome extends Fragment {
     private TextView totalCreditEarningTextView;
     private TextView totalDebitEarningTextView;
     /**
-     * Running sums built from every credit and debit row; they are never reset, so they only grow
-     * while this instance lives.
+     * Sums of the credit and debit rows of the last reply; they start again from zero when a reply
+     * is parsed.
      */
     private Float totalCreditPrice = 0.0f;
     private Float totalDebitPrice = 0.0f;
@@ -78,13 +78,13 @@ public class ReferralIncome extends Fragment {
         earningHistoryAdapter=new EarningHistoryAdapter();
         earningHistoryrecyclerView.setAdapter(earningHistoryAdapter);
 
-        // With no connection nothing is requested, and the spinner keeps showing because only the
-        // response callbacks hide it.
+        // With no connection nothing is requested, so the spinner is hidden here.
         if (Utilities.isNetworkAvailable(getActivity())) {
             fetchEarningHistory(userId);
 
         }
         else{
+            progressBar.setVisibility(View.INVISIBLE);
             Toast.makeText(getContext(),"Check your connection",Toast.LENGTH_LONG).show();
         }
 
@@ -150,9 +150,10 @@ public class ReferralIncome extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // Callbacks can run after the fragment is detached, when getActivity()
+                        // is null; the reply is then dropped.
+                        if (getActivity() == null) return;
                         try {
-                            // Callbacks can run after the fragment is detached, in which case
-                            // getActivity() may be null for the toast.
                             JSONObject responseObject = new JSONObject(response);
                             boolean responseStatus = responseObject.getBoolean("response");
                             // The spinner is hidden before the status is checked, so it also
@@ -160,8 +161,11 @@ public class ReferralIncome extends Fragment {
                             progressBar.setVisibility(View.INVISIBLE);
                             if (responseStatus) {
                                 JSONArray historyArray = responseObject.getJSONArray("earning_history");
-                                // An empty array still falls through to the code below, which sets
-                                // both totals to their current values and binds an empty list.
+                                mEarningHistoryList.clear();
+                                totalCreditPrice = 0.0f;
+                                totalDebitPrice = 0.0f;
+                                // An empty array still falls through to the code below, which shows
+                                // both totals as zero and binds an empty list.
                                 if (historyArray.length() == 0){
                                     Toast.makeText(getActivity(), "No data found", Toast.LENGTH_LONG).show();
                                 }
@@ -173,9 +177,8 @@ public class ReferralIncome extends Fragment {
                                     String created_date = historyObject.getString("created_date");
                                     String credit = historyObject.getString("Credit");
                                     String debit = historyObject.getString("Debit");
-                                    // Rows are appended to the same list on every response, so a
-                                    // second fetch on this fragment instance would add to the rows
-                                    // and totals already held.
+                                    // The list and totals were emptied above, so a second fetch on
+                                    // this fragment instance starts them again.
                                     mEarningHistoryList.add(new EarningModel(uname,reason,created_date,credit,debit));
                                     // "-" marks an entry without an amount on that side
                                     if(!credit.equals("-")){
@@ -203,6 +206,7 @@ public class ReferralIncome extends Fragment {
 
                             }
                         } catch (JSONException e) {
+                            progressBar.setVisibility(View.INVISIBLE);
                             e.printStackTrace();
                         }
 
