@@ -268,4 +268,21 @@ public class CartTest {
         assertEquals(Arrays.asList("3", "3", "204.0"), Arrays.asList(cart.getCartItemQty("1"),
                 cart.getInCartItemQty("1"), cart.getwithoutDiscoutTotalAmount()));
     }
+
+    @Test
+    public void walletAsksForAnAmountOfABalanceAndAfterARefusedOneTakesAWalletLabel() {
+        fillCart();
+        MainActivity main = Shop.logIn("asha", "asha123");
+        String balance = toWallet(main);
+        choose(main, R.id.coupan_wallet_spinner_id, balance);
+        for (String amount : new String[]{"", ".", "" + (Float.parseFloat(balance) + 1)}) {
+            Shop.type(main, R.id.enter_amount_wallet_edit_id, amount);
+            Shop.click(main, R.id.wallet_checkout_id);
+            assertEquals(amount.length() > 1 ? "Amount is above of wallet balance" : "Enter the amount to take from the wallet",
+                    ShadowToast.getTextOfLatestToast());
+            assertTrue(Shop.current(main) instanceof Ewallet);
+        }
+        checkout(main, "Other Payment Methods", "");
+        assertTrue(shows(main, "From the wallet KWD. 0", "To pay KWD. 108"));
+    }
 }
