@@ -197,7 +197,7 @@ public class DashboardTest {
             Shop.await("screen again", () -> Shop.current(main).getView() != null && Shop.current(main).getView() != first);
             View screen = Shop.current(main).getView();
             RecyclerView rows = screen.findViewById(list);
-            Shop.await("rows again", () -> rows.getAdapter().getItemCount() > 0);
+            Shop.await("rows again", () -> !screen.findViewById(R.id.progress_bar).isShown());
             seen.add(rows.getAdapter().getItemCount() + (list == R.id.user_pins_recycler_view ? ""
                     : " " + text(screen, R.id.credit_total_price) + " " + text(screen, R.id.debit_total_price)));
         }
