@@ -13,7 +13,6 @@ import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.valnetra.androidecommerce.LocalStoragePackage.DbHandler;
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.activities.SearchActivity;
@@ -308,14 +307,14 @@ public class CatalogueTest {
     /** Types "m" to "mango" without waiting, then, once every reply is in, the rows shown. */
     private static List<String> typedQuickly(View screen) {
         SearchView query = (SearchView) screen.findViewById(R.id.search_keyword_id);
-        int threads = Thread.activeCount();
+        long threads = Shop.requestThreads();
         for (String word : Arrays.asList("m", "ma", "man", "mango")) {
             query.setQuery(word, false);
         }
         RecyclerView found = rows(screen, R.id.search_recycler_view, 3);
         long replies = System.currentTimeMillis() + 2000;
         Shop.await("every reply", () -> System.currentTimeMillis() > replies);
-        assertTrue("threads started: " + (Thread.activeCount() - threads), Thread.activeCount() < threads + 5);
+        assertEquals(threads, Shop.requestThreads());
         assertEquals(3, found.getAdapter().getItemCount());
         return names(found);
     }
@@ -380,15 +379,10 @@ public class CatalogueTest {
         Shop.await("Banana's 1 kg price", () -> Shop.texts(banana).contains("42.5"));
     }
 
-    /** Volley's network threads running now: every request queue started adds four. */
-    private static long requestThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
-    }
-
     @Test
     public void eachRowsCapacitySpinnerReadsItsOwnProductsCapacitiesThroughTheAppsOneRequestQueue() {
         MainActivity main = Shop.launch();
-        long threads = requestThreads();
+        long threads = Shop.requestThreads();
         banana1kgAfterApplesCapacities(rows(main.findViewById(R.id.products_fragment), R.id.sub_category_product_list_id, 46),
                 R.id.home_static_child_quantity_id, R.id.sub_product_spiner_id);
         tap(main.findViewById(R.id.products_fragment), R.id.more_product_id);
@@ -397,7 +391,7 @@ public class CatalogueTest {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new BrandProduct()).commitNow();
         banana1kgAfterApplesCapacities(rows(screen(main, BrandProduct.class), R.id.sub_category_product_list_id, 46),
                 R.id.more_product_quantity_id, R.id.more_spinner_id);
-        assertEquals(threads, requestThreads());
+        assertEquals(threads, Shop.requestThreads());
 
         Shop.click(main, R.id.actionHome);
         tap(row(rows(screen(Shop.home(main), HomePage_1.class), R.id.home_recycler_id, 9), "Fruits"), R.id.main_category_image);
@@ -406,9 +400,9 @@ public class CatalogueTest {
         Shop.await("tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         Fragment page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
         RecyclerView list = rows(page.getView(), R.id.sub_cat_child_Recycler_id, 3);
-        threads = requestThreads();
+        threads = Shop.requestThreads();
         banana1kgAfterApplesCapacities(list, R.id.sub_cat_child_quantity_id, R.id.sub_product_child_spiner_id);
-        assertEquals(threads, requestThreads());
+        assertEquals(threads, Shop.requestThreads());
     }
 
     @Test

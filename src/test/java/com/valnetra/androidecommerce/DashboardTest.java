@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.valnetra.androidecommerce.activities.MainActivity;
 import com.valnetra.androidecommerce.fragments.MyGeneoalogyFragment;
 import com.valnetra.androidecommerce.fragments.Update_Profile;
@@ -144,20 +143,16 @@ public class DashboardTest {
         Shop.await("late replies", () -> System.currentTimeMillis() > end);
     }
 
-    private static long requestThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-    }
-
     @Test
     public void openingTheDashboardAgainStartsNoNewRequestThreads() {
         MainActivity main = Shop.logIn("asha", "asha123");
-        long threads = requestThreads();
+        long threads = Shop.requestThreads();
         for (int i = 0; i < 2; i++) {
             View screen = open(main, R.id.actionDashboard);
             ViewGroup months = screen.findViewById(R.id.purchase_history_txt_id);
             Shop.await("wallets and chart", () -> text(screen, R.id.dashboard_total_price_id).length() > 0 && months.getChildCount() > 0);
         }
-        assertEquals(threads, requestThreads());
+        assertEquals(threads, Shop.requestThreads());
     }
 
     /** Taps the entries one after another, as quick taps do, so each screen is left before its reply. */

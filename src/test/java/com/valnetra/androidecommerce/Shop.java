@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.valnetra.androidecommerce.activities.Login;
 import com.valnetra.androidecommerce.activities.MainActivity;
 
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Shop {
 
     private Shop() {
+    }
+
+    /** Volley's network threads running now: every request queue started adds four. */
+    public static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
     /**
