@@ -171,8 +171,11 @@ public class AddressTest {
         awaitRow(main, "45 Temple Road").findViewById(R.id.set_As_Default_Address_id).performClick();
         Shop.click(main, R.id.actionOrder);
         Shop.await("orders", () -> ((RecyclerView) main.findViewById(R.id.user_order_recycler_view)).getAdapter().getItemCount() > 0);
-        Shop.click(main, R.id.actionMyAddress);
-        Shop.await("new default", () -> row(main, "45 Temple Road") != null && isDefault(row(main, "45 Temple Road")));
+        // The set-default reply may come after the orders: the list is opened again until it shows the new default.
+        Shop.await("new default", () -> {
+            Shop.click(main, R.id.actionMyAddress);
+            return isDefault(awaitRow(main, "45 Temple Road"));
+        });
         tap(row(main, "12 4th Cross"), R.id.set_As_Default_Address_id); // as it was
         Shop.await("old default", () -> row(main, "12 4th Cross") != null && isDefault(row(main, "12 4th Cross")));
     }
