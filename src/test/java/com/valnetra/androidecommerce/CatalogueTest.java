@@ -161,14 +161,20 @@ public class CatalogueTest {
         assertTrue(Shop.texts(row(list, "Almonds")).contains("2"));
     }
 
-    @Test
-    public void aCategoryTabsProductOpensItsDetailsAndTheTabsStayWithTheirScreen() {
-        MainActivity main = Shop.launch();
+    /** Dairy's Cheese from the home page: the category's tabs, once Milk's and Cheese's products show. */
+    private static View cheeseTabs(MainActivity main) {
         RecyclerView grid = rows(main.findViewById(R.id.main_fragment), R.id.home_recycler_id, 9);
         tap(row(grid, "Dairy"), R.id.main_category_image);
         row(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2), "Cheese").performClick();
         View products = screen(main, NewProduct.class);
         Shop.await("Milk and Cheese products", () -> Shop.texts(products).containsAll(Arrays.asList("Toned Milk", "Cheddar Cheese")));
+        return products;
+    }
+
+    @Test
+    public void aCategoryTabsProductOpensItsDetailsAndTheTabsStayWithTheirScreen() {
+        MainActivity main = Shop.launch();
+        View products = cheeseTabs(main);
         ViewPager pager = (ViewPager) products.findViewById(R.id.product_viewpager);
         Fragment cheese = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
         row((RecyclerView) cheese.getView().findViewById(R.id.sub_cat_child_Recycler_id), "Cheddar Cheese").performClick();
@@ -273,11 +279,7 @@ public class CatalogueTest {
     @Test
     public void theToolbarsCartOpensFromACategorysProductTabs() {
         MainActivity main = Shop.launch();
-        RecyclerView grid = rows(main.findViewById(R.id.main_fragment), R.id.home_recycler_id, 9);
-        tap(row(grid, "Dairy"), R.id.main_category_image);
-        row(rows(screen(main, SubCategoryFragment.class), R.id.sub_category_list_id, 2), "Cheese").performClick();
-        View products = screen(main, NewProduct.class);
-        Shop.await("Milk and Cheese products", () -> Shop.texts(products).containsAll(Arrays.asList("Toned Milk", "Cheddar Cheese")));
+        cheeseTabs(main);
         CartTest.openCart(main);
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.main_fragment)).getChildCount());
     }
