@@ -27,7 +27,7 @@ public class DbHandler extends SQLiteOpenHelper {
     public static final String CART_UNITS ="cart_units";
     public static final String CART_CASHBACK ="cart_cashback";
     public static final String CART_SHOP_ID ="cart_shopid";
-    public static final String CART_ID ="cart_catid";
+    public static final String CART_CAT_ID ="cart_catid";
     public static final String PRODUCT_NAME ="cart_pname";
     public static final String PHOTO_ONE ="cart_photo1";
     public static final String CART_CREATED_SPRICE ="cart_created_sprice";
@@ -78,14 +78,12 @@ public class DbHandler extends SQLiteOpenHelper {
         // that is already present would fail the key constraint, which is why this branch updates
         // the row instead.
         if (isInCart(products.get("pcid"))){
-            String productQty = qty;
-            String new_qty = productQty;
             // Only the update path recomputes the stored price as quantity times the unit price
             // passed in. For example, qty "3" and price "12.5" store "37.5". The insert path
             // stores the map's own cart_pprice unchanged.
-            this.price = String.valueOf(Float.parseFloat(new_qty) * Float.parseFloat(price));
+            this.price = String.valueOf(Float.parseFloat(qty) * Float.parseFloat(price));
             String sql2 = "update "+CART_TABLE+" set "+QUANTITY+" = ?, "+PPRICE+"=?,"+COUNTER+" = ?"+" where "+PCID+"=?";
-            db.execSQL(sql2, new Object[]{new_qty, this.price, String.valueOf(counter), products.get(PCID)});
+            db.execSQL(sql2, new Object[]{qty, this.price, String.valueOf(counter), products.get(PCID)});
             // Returns false when an existing row was updated and true when a new row was inserted,
             // so callers can tell an update from an add.
             return false;
@@ -98,7 +96,7 @@ public class DbHandler extends SQLiteOpenHelper {
             values.put(CART_UNITS, products.get(CART_UNITS));
             values.put(CART_CASHBACK, products.get(CART_CASHBACK));
             values.put(CART_SHOP_ID, products.get(CART_SHOP_ID));
-            values.put(CART_ID, products.get(CART_ID));
+            values.put(CART_CAT_ID, products.get(CART_CAT_ID));
             values.put(PRODUCT_NAME, products.get(PRODUCT_NAME));
             values.put(PHOTO_ONE, products.get(PHOTO_ONE));
             values.put(CART_CREATED_SPRICE, products.get(CART_CREATED_SPRICE));
@@ -128,7 +126,7 @@ public class DbHandler extends SQLiteOpenHelper {
         values.put(CART_UNITS, products.get(CART_UNITS));
         values.put(CART_CASHBACK, products.get(CART_CASHBACK));
         values.put(CART_SHOP_ID, products.get(CART_SHOP_ID));
-        values.put(CART_ID, products.get(CART_ID));
+        values.put(CART_CAT_ID, products.get(CART_CAT_ID));
         values.put(PRODUCT_NAME, products.get(PRODUCT_NAME));
         values.put(PHOTO_ONE, products.get(PHOTO_ONE));
         values.put(CART_CREATED_SPRICE, products.get(CART_CREATED_SPRICE));
@@ -175,7 +173,7 @@ public class DbHandler extends SQLiteOpenHelper {
         returnString = cursor.getString(cursor.getColumnIndex(COUNTER));
         // There is no empty check here, so an unknown pcid throws CursorIndexOutOfBoundsException
         // rather than returning null.
-        return cursor.getString(cursor.getColumnIndex(COUNTER));
+        return returnString;
     }
 
     public String getProductCapacity(String pcid){
@@ -344,8 +342,7 @@ public class DbHandler extends SQLiteOpenHelper {
         String selectAll = "Select * " + " from "+ CART_TABLE ;
         Cursor c = db.rawQuery(selectAll, null);
         // This is the number of distinct rows. getCartCount returns the summed counters instead.
-        int count = c.getCount();
-        return count;
+        return c.getCount();
     }
 
     public ArrayList<HashMap<String, String>> getCartAll(){
@@ -367,7 +364,7 @@ public class DbHandler extends SQLiteOpenHelper {
             favMap.put(CART_UNITS, c.getString(c.getColumnIndex(CART_UNITS)));
             favMap.put(CART_CASHBACK, c.getString(c.getColumnIndex(CART_CASHBACK)));
             favMap.put(CART_SHOP_ID, c.getString(c.getColumnIndex(CART_SHOP_ID)));
-            favMap.put(CART_ID, c.getString(c.getColumnIndex(CART_ID)));
+            favMap.put(CART_CAT_ID, c.getString(c.getColumnIndex(CART_CAT_ID)));
             favMap.put(PRODUCT_NAME, c.getString(c.getColumnIndex(PRODUCT_NAME)));
             favMap.put(PHOTO_ONE, c.getString(c.getColumnIndex(PHOTO_ONE)));
             favMap.put(CART_CREATED_SPRICE, c.getString(c.getColumnIndex(CART_CREATED_SPRICE)));
@@ -411,13 +408,12 @@ public class DbHandler extends SQLiteOpenHelper {
         db.execSQL(sql);
     }
 
-    public void removeItemFromCart(String pid){
+    public void removeItemFromCart(String pcid){
         try {
             this.db = this.getReadableDatabase();
-            // The parameter named pid is matched against pcid, the primary key, so at most one row
-            // is removed.
+            // pcid is the primary key, so at most one row is removed.
             String sql = "delete from " + CART_TABLE + " where " + PCID + " = ?";
-            db.execSQL(sql, new Object[]{pid});
+            db.execSQL(sql, new Object[]{pcid});
         }catch ( CursorIndexOutOfBoundsException ex) {
             ex.printStackTrace();
         }
