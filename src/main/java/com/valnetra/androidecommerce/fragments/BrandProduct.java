@@ -100,11 +100,10 @@ public class BrandProduct extends Fragment {
      * is stored at the moment they run, so only the latest dialog is dismissed.
      */
     private void getProcessDialoge() {    // show progress while fetching data from server.
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
         // Setting Message
         progressDialog.setMessage("Loading...");
         // Showing Alert Message
-        this.progressDialog = progressDialog;
         progressDialog.show();
     }
 
@@ -250,8 +249,8 @@ public class BrandProduct extends Fragment {
          * */
         getProcessDialoge();
 
-        // Method 1 is Volley's POST. The product_id is sent as a form parameter through getParams.
-        StringRequest request = new StringRequest(1,
+        // The product_id is sent as a form parameter through getParams.
+        StringRequest request = new StringRequest(Request.Method.POST,
                 "https://store.example/admin/groceryapi/api/products_capacity__by_product_id",
                 new Response.Listener<String>() {
                     @Override
@@ -510,22 +509,17 @@ public class BrandProduct extends Fragment {
                     /*
                      * for add to cart capacity plus minus button
                      * */
-                    String item_count = dbcart.getProductPCID(sub.getCap_pcid());
-                    String get_pcid = dbcart.getProductCapacity(sub.getCap_pcid());
+                    String p_pcid = dbcart.getProductPCID(sub.getCap_pcid());
+                    String p_capacity = dbcart.getProductCapacity(sub.getCap_pcid());
                     String sub_quantity = dbcart.getCartItemCartQty(sub.getCap_pcid());
-
-                    String get_pcid1, get_Capacity1;
-
-                    get_pcid1 = sub.getCap_pcid();
-                    get_Capacity1 = sub.getCap_capacity();
 
                     // A null pcid lookup means this capacity is not in the cart, so the add button
                     // is shown.
-                    if (item_count != null) {
+                    if (p_pcid != null) {
 
                         // Both the pcid and the capacity must match the stored cart row before the
                         // saved quantity is displayed.
-                        if(item_count.equals(sub.getCap_pcid())&&(get_pcid.equals(sub.getCap_capacity()))){
+                        if(p_pcid.equals(sub.getCap_pcid())&&(p_capacity.equals(sub.getCap_capacity()))){
 
                             holder.add_more_plus_minus_parent_.setVisibility(View.VISIBLE);
                             holder.more_product_cart_btn_.setVisibility(View.GONE);
@@ -650,7 +644,7 @@ public class BrandProduct extends Fragment {
                     /*
                     * Set the Cart number from database to cart Menu Counter;
                     * */
-                    ((MainActivity)context).setCartCounter(""+dbcart.getCartCount());
+                    MainActivity.setCartCounter(""+dbcart.getCartCount());
 
                     // Resetting to "0" makes the next add-to-cart on any row begin again from 1.
                     counter = "0";
@@ -667,10 +661,7 @@ public class BrandProduct extends Fragment {
                     /**
                      * increase cart quantity by one
                      */
-                    int quantityView1 = Integer.valueOf(holder.more_sub_quantity.getText().toString());
-                    int quantityView;
-
-                    quantityView = quantityView1 + 1;
+                    int quantityView = Integer.valueOf(holder.more_sub_quantity.getText().toString()) + 1;
                     holder.more_sub_quantity.setText(String.valueOf(quantityView));
 
                     String sprice = holder.more_product_price_new_.getText().toString();
@@ -710,7 +701,7 @@ public class BrandProduct extends Fragment {
                     } else {
                         holder.more_product_cart_btn_.setVisibility(View.VISIBLE);
                         holder.add_more_plus_minus_parent_.setVisibility(View.INVISIBLE);
-                        dbcart.removeItemFromCart((String) hashMap.get("pcid"));
+                        dbcart.removeItemFromCart(hashMap.get("pcid"));
                     }
 
                     counter="0";
@@ -718,7 +709,7 @@ public class BrandProduct extends Fragment {
                     /*
                      * Set the Cart number from database to cart Menu Counter;
                      * */
-                    ((MainActivity)context).setCartCounter(""+dbcart.getCartCount());
+                    MainActivity.setCartCounter(""+dbcart.getCartCount());
 
                     // The same "added" message is shown on every increment.
                     Snackbar.make(v, context.getString(R.string.item_added_to_cart), Snackbar.LENGTH_SHORT).show();
@@ -734,11 +725,11 @@ public class BrandProduct extends Fragment {
                     /**
                      * decrease cart quantity by one
                      */
-                    int quantityView1 = holder.more_sub_quantity.getText().toString().equalsIgnoreCase("") ? 0 : Integer.valueOf(holder.more_sub_quantity.getText().toString());
+                    int quantityView = holder.more_sub_quantity.getText().toString().equalsIgnoreCase("") ? 0 : Integer.valueOf(holder.more_sub_quantity.getText().toString());
 
-                    if(quantityView1>0){
-                        quantityView1 = quantityView1 - 1;
-                        holder.more_sub_quantity.setText(String.valueOf(quantityView1));
+                    if(quantityView>0){
+                        quantityView = quantityView - 1;
+                        holder.more_sub_quantity.setText(String.valueOf(quantityView));
                     }
 
 
@@ -789,13 +780,13 @@ public class BrandProduct extends Fragment {
                     }else {
                         holder.more_product_cart_btn_.setVisibility(View.VISIBLE);
                         holder.add_more_plus_minus_parent_.setVisibility(View.INVISIBLE);
-                        dbcart.removeItemFromCart((String) hashMap.get("pcid"));
+                        dbcart.removeItemFromCart(hashMap.get("pcid"));
                     }
 
                     /*
                      * Set the Cart number from database to cart Menu Counter;
                      * */
-                    ((MainActivity)context).setCartCounter(""+dbcart.getCartCount());
+                    MainActivity.setCartCounter(""+dbcart.getCartCount());
 
                     counter="0";
 

@@ -377,10 +377,8 @@ public class MoreProduct extends Fragment {
 
 
             final String photopath = moreProductModel.getMore_photo1().substring(3);
-            String str = "https://shop.example/admin/" + photopath;
-
             Glide.with(context)
-                    .load(str)
+                    .load("https://shop.example/admin/" + photopath)
                     .error(R.drawable.placeholder)
                     .into(holder.more_product_cover_);
 
@@ -508,8 +506,6 @@ public class MoreProduct extends Fragment {
                     String p_id = dbcart.getProductPCID(capacityModle.getCap_pcid());
                     String p_capacity = dbcart.getProductCapacity(capacityModle.getCap_pcid());
                     String qunatity = dbcart.getCartItemCartQty(capacityModle.getCap_pcid());
-                    String pid = capacityModle.getCap_pcid();
-                    String p_size = capacityModle.getCap_capacity();
                     if (p_id != null) {
                         // A cart row counts as this variant only when both pcid and capacity
                         // match. Only then are the stored quantity and the plus/minus controls
@@ -630,7 +626,7 @@ public class MoreProduct extends Fragment {
                     // The cast assumes this adapter's context is a MainActivity. The badge is
                     // refreshed from the cart's item count.
                     Utilities.animateCartMenuIcon(getActivity(), ((MainActivity) context));
-                    ((MainActivity) context).setCartCounter(String.valueOf("" + dbcart.getCartCount()));
+                    MainActivity.setCartCounter("" + dbcart.getCartCount());
                     counter = "0";
                 }
             });
@@ -707,7 +703,7 @@ public class MoreProduct extends Fragment {
 
                     // Resetting counter here keeps the next first add starting from 1.
                     counter = "0";
-                    ((MainActivity) context).setCartCounter(String.valueOf("" + dbcart.getCartCount()));
+                    MainActivity.setCartCounter("" + dbcart.getCartCount());
                     Snackbar mysnackbar = Snackbar.make(view, context.getString(R.string.item_added_to_cart), Snackbar.LENGTH_SHORT);
                     mysnackbar.show();
 
@@ -795,7 +791,7 @@ public class MoreProduct extends Fragment {
                         holder.add_more_plus_minus_parent_.setVisibility(View.INVISIBLE);
                         dbcart.removeItemFromCart(productHash.get("pcid"));
                     }
-                    ((MainActivity) context).setCartCounter(String.valueOf("" + dbcart.getCartCount()));
+                    MainActivity.setCartCounter("" + dbcart.getCartCount());
 
                     counter = "0";
                 }

@@ -257,8 +257,6 @@ public class New_My_Cart extends Fragment
         public SubCateChildAdapter(Context context, ArrayList<HashMap<String, String>> catelist)
         {
             this.context = context;
-            // This assigns the static field to itself, so it keeps whatever value it already had.
-            New_My_Cart.activity = New_My_Cart.activity;
             this.list = catelist;
         }
 
@@ -378,8 +376,7 @@ public class New_My_Cart extends Fragment
                     notifyDataSetChanged();
                     // The adapter's context must be a MainActivity, because the cart badge is
                     // updated through it.
-                    MainActivity act = (MainActivity) context;
-                    act.setCartCounter("" + dbcart.getCartCount());
+                    MainActivity.setCartCounter("" + dbcart.getCartCount());
                     setCartTotalAmount(dbcart.getCarttotalAmount());
                 }
             });
@@ -448,8 +445,7 @@ public class New_My_Cart extends Fragment
                     // Resets the shared counter field so the next tap reads the stored value
                     // again.
                     counter = "0";
-                    MainActivity activity1 = (MainActivity)context;
-                    activity1.setCartCounter("" + dbcart.getCartCount());
+                    MainActivity.setCartCounter("" + dbcart.getCartCount());
 
                     setCartTotalAmount(dbcart.getCarttotalAmount());
                     ((MainActivity)context).invalidateOptionsMenu();
@@ -499,8 +495,7 @@ public class New_My_Cart extends Fragment
                         dbcart.removeItemFromCart(item.get("pcid"));
                     }
                     counter = "0";
-                    MainActivity activity2 = (MainActivity)context;
-                    activity2.setCartCounter("" + dbcart.getCartCount());
+                    MainActivity.setCartCounter("" + dbcart.getCartCount());
                     setCartTotalAmount(dbcart.getCarttotalAmount());
                 }
             });
@@ -572,11 +567,10 @@ public class New_My_Cart extends Fragment
                     for (int i = 0; i < json_array.length(); i++)
                     {
                         JSONObject jSubobj_array = json_array.getJSONObject(i);
-                        CapacityModle capacityModle = null;
                         // Every listed field must be present. One missing field throws and stops
                         // the loop, so items added before it stay in the list but are not handed
                         // to the adapter.
-                        capacityModle = new CapacityModle(
+                        CapacityModle capacityModle = new CapacityModle(
                                 jSubobj_array.getString("pcid"),
                                 jSubobj_array.getString("pid"),
                                 jSubobj_array.getString("capacity"),

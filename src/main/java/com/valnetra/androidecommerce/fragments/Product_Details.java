@@ -263,7 +263,7 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                     product_details_plus_minus_.setVisibility(View.VISIBLE);
 
                     Snackbar.make(view, getActivity().getString(R.string.item_added_to_cart), Snackbar.LENGTH_SHORT).show();
-                    ((MainActivity) getActivity()).setCartCounter(""+ dbcart.getCartCount());
+                    MainActivity.setCartCounter(""+ dbcart.getCartCount());
                     Utilities.animateCartMenuIcon(getActivity(),(MainActivity)getActivity());
                 }
             }
@@ -318,7 +318,7 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                 // Resetting counter ensures the next add-to-cart tap starts again from a counter
                 // of 1.
                 counter = "0";
-                ((MainActivity) getActivity()).setCartCounter(""+ dbcart.getCartCount());
+                MainActivity.setCartCounter(""+ dbcart.getCartCount());
                 Snackbar.make(view, getActivity().getString(R.string.item_added_to_cart), Snackbar.LENGTH_SHORT).show();
             }
         });
@@ -374,7 +374,7 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
                     product_details_plus_minus_.setVisibility(View.INVISIBLE);
                     dbcart.removeItemFromCart(cartMap.get("pcid"));
                 }
-                ((MainActivity) getActivity()).setCartCounter(""+ dbcart.getCartCount());
+                MainActivity.setCartCounter(""+ dbcart.getCartCount());
                 counter = "0";
             }
         });
@@ -621,9 +621,9 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
         try {
             // A single missing key in any row aborts the whole parse. Rows already added stay in
             // the list but are never passed to the adapter.
-            boolean str = response.getBoolean("responce");
+            boolean status = response.getBoolean("responce");
 
-            if (str) {
+            if (status) {
                 JSONArray jsonArray = response.getJSONArray("product");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -682,8 +682,8 @@ public class Product_Details extends Fragment  implements View.OnClickListener{
         ArrayList<CapacityModle> spinnerModelList;
         LayoutInflater inflator;
 
-        public SpinnerCapacityAdapter(Context sub_category) {
-            inflator = LayoutInflater.from(sub_category);
+        public SpinnerCapacityAdapter(Context context) {
+            inflator = LayoutInflater.from(context);
         }
 
         @Override

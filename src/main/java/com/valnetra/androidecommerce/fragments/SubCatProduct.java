@@ -203,8 +203,8 @@ public class SubCatProduct extends Fragment {
             }
             //==================adapter set========================
             subCateAdapter = new SubCateAdapter(getActivity(), sub_categorylistModles);
-            LinearLayoutManager toSubCategory = new LinearLayoutManager(getActivity());
-            sub_category_product_list_.setLayoutManager(toSubCategory);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+            sub_category_product_list_.setLayoutManager(linearLayoutManager);
             sub_category_product_list_.setItemAnimator(new DefaultItemAnimator());
             sub_category_product_list_.setAdapter(subCateAdapter);
         } catch (JSONException e) {
@@ -354,8 +354,6 @@ public class SubCatProduct extends Fragment {
                     pcid = dbcart.getProductPCID(capacityModle.getCap_pcid());
                     capacity = dbcart.getProductCapacity(capacityModle.getCap_pcid());
                     String quantity = dbcart.getCartItemCartQty(capacityModle.getCap_pcid());
-                    String get_capacity = capacityModle.getCap_pcid();
-                    String check = capacityModle.getCap_capacity();
                     // A null pcid means this capacity is not in the cart, so the add button is
                     // shown.
                     if (pcid != null) {

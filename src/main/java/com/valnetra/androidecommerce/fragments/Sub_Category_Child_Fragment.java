@@ -136,8 +136,7 @@ public class Sub_Category_Child_Fragment extends Fragment {
                                 // The dialog is dismissed before parsing so that a bad JSON body
                                 // does not leave it on screen; a null body never dismisses it.
                                 progressDialog.dismiss();
-                                JSONObject jsonResponse = null;
-                                jsonResponse = new JSONObject(response);
+                                JSONObject jsonResponse = new JSONObject(response);
                                 sub_cat_response(jsonResponse);
                             } catch (OutOfMemoryError e) {
                                 e.printStackTrace();
@@ -441,9 +440,6 @@ public class Sub_Category_Child_Fragment extends Fragment {
                     String productCapacity = dbcart.getProductCapacity(spinnerModel.getCap_pcid());
                     String cartQty = dbcart.getCartItemCartQty(spinnerModel.getCap_pcid());
 
-                    String capPcid = spinnerModel.getCap_pcid();
-                    String capCapacity = spinnerModel.getCap_capacity();
-
                     // The row shows the plus and minus controls only when the cart holds this pcid
                     // with the same capacity; otherwise the add button comes back.
                     if (null != productPCID) {
@@ -551,7 +547,7 @@ public class Sub_Category_Child_Fragment extends Fragment {
                         holder.sub_cat_plus_minus_.setVisibility(View.VISIBLE);
                         sub_cat_child_count_.setText("Total Count - "+ dbcart.getCartCount());
                         Snackbar.make(view, context.getString(R.string.item_added_to_cart), Snackbar.LENGTH_SHORT).show();
-                        ((MainActivity) context).setCartCounter("" + dbcart.getCartCount());
+                        MainActivity.setCartCounter("" + dbcart.getCartCount());
                         Utilities.animateCartMenuIcon(getActivity(), ((MainActivity) context));
                     }
                 }
@@ -611,7 +607,7 @@ public class Sub_Category_Child_Fragment extends Fragment {
                         counter = "0";
                         Snackbar.make(view, context.getString(R.string.item_added_to_cart), Snackbar.LENGTH_SHORT).show();
                         sub_cat_child_count_.setText("Total Count - "+ dbcart.getCartCount());
-                        ((MainActivity) context).setCartCounter("" + dbcart.getCartCount());
+                        MainActivity.setCartCounter("" + dbcart.getCartCount());
                         ((MainActivity) context).invalidateOptionsMenu();
                     }
 
@@ -677,7 +673,7 @@ public class Sub_Category_Child_Fragment extends Fragment {
                         }
                         counter = "0";
                         sub_cat_child_count_.setText("Total Count - "+ dbcart.getCartCount());
-                        ((MainActivity) context).setCartCounter("" + dbcart.getCartCount());
+                        MainActivity.setCartCounter("" + dbcart.getCartCount());
                         ((MainActivity) context).invalidateOptionsMenu();
                     }
                 }
@@ -747,8 +743,7 @@ public class Sub_Category_Child_Fragment extends Fragment {
                             try {
                                 Log.v("subresponse", response);
                                 progressDialog.dismiss();
-                                JSONObject jsonResponse = null;
-                                jsonResponse = new JSONObject(response);
+                                JSONObject jsonResponse = new JSONObject(response);
                                 capacityResponse(jsonResponse);
                             } catch (OutOfMemoryError e) {
                                 e.printStackTrace();
