@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Searches products as the user types and lists the matching subcategory names. Tapping a row
+ * Searches products as the user types and lists the matching product names. Tapping a row
  * opens NewProduct with that row's "catid" and "scid".
  */
 public class SearchActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
@@ -239,7 +239,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
 
             final SearchModel searchModel = searchModelList.get(position);
 
-            holder.search_title.setText(searchModel.getSearch_subcat_name());
+            holder.search_title.setText(searchModel.getSearch_pname());
 
             holder.search_title.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -201,30 +201,29 @@ public class SearchSubActivity extends AppCompatActivity {
             String photo = sub_categorylistModle.getHome_photo1().substring(3);
             Glide.with(context).load("https://shop.example/admin/" + photo).error(R.drawable.placeholder).into(holder.home_static_child_cover_);
             holder.home_static_child_title_.setText(sub_categorylistModle.getHome_pname());
-            String ss_fp, ss_fp_t, ss_cb, ss_js;
-            ss_fp = sub_categorylistModle.getHome_sprice();
-            ss_fp_t = sub_categorylistModle.getHome_cashback();
-            ss_cb = sub_categorylistModle.getHome_disc();
+            String ss_pp, ss_cb, ss_disc, ss_js;
+            ss_pp = sub_categorylistModle.getHome_sprice();
+            ss_cb = sub_categorylistModle.getHome_cashback();
+            ss_disc = sub_categorylistModle.getHome_disc();
             // New price is sprice minus disc, shown below with its fraction: sprice "12.5" and
-            // disc "2" give 10.5, shown as "10.5". Cashback (ss_fp_t) is never subtracted; it only
+            // disc "2" give 10.5, shown as "10.5". Cashback (ss_cb) is never subtracted; it only
             // chooses the second label branch.
-            ss_js = "" + (Float.parseFloat(ss_fp) - Float.parseFloat(ss_cb));
-            float sz;
-            sz = Float.parseFloat(ss_js);
-            Log.v("strikPrize", ss_fp + "," + ss_fp_t + "," + sz);
+            ss_js = "" + (Float.parseFloat(ss_pp) - Float.parseFloat(ss_disc));
+            float sz = Float.parseFloat(ss_js);
+            Log.v("strikPrize", ss_pp + "," + ss_cb + "," + sz);
             // Discount wins over cashback for the "Save" label. If both are zero, the prices are
             // shown with an empty "Save" label.
-            if (Float.parseFloat(ss_cb) > 0) {
+            if (Float.parseFloat(ss_disc) > 0) {
                 holder.home_static_child_price_new_.setText("" + sz);
-                holder.home_static_child_price_old_.setText("KWD. " + ss_fp);
+                holder.home_static_child_price_old_.setText("KWD. " + ss_pp);
+                holder.home_static_child_price_save.setText("Save KWD. " + ss_disc);
+            } else if (Float.parseFloat(ss_cb) > 0) {
+                holder.home_static_child_price_new_.setText("" + sz);
+                holder.home_static_child_price_old_.setText("KWD. " + ss_pp);
                 holder.home_static_child_price_save.setText("Save KWD. " + ss_cb);
-            } else if (Float.parseFloat(ss_fp_t) > 0) {
-                holder.home_static_child_price_new_.setText("" + sz);
-                holder.home_static_child_price_old_.setText("KWD. " + ss_fp);
-                holder.home_static_child_price_save.setText("Save KWD. " + ss_fp_t);
             } else {
                 holder.home_static_child_price_new_.setText("" + sz);
-                holder.home_static_child_price_old_.setText("KWD. " + ss_fp);
+                holder.home_static_child_price_old_.setText("KWD. " + ss_pp);
                 holder.home_static_child_price_save.setText("");
             }
             holder.home_static_child_quantity_.setText(sub_categorylistModle.getHome_capacity()+" "+sub_categorylistModle.getHome_units());
@@ -346,8 +345,7 @@ public class SearchSubActivity extends AppCompatActivity {
                     if (dbcart.getCartCount() >= 0) {
                         // counter is reset to "0" after every cart action, so value is normally 1
                         // on a first add.
-                        int rating = Integer.parseInt(counter);
-                        int value = rating + 1;
+                        int value = Integer.parseInt(counter) + 1;
                         // The cart stores the displayed new price text, fraction included, not the
                         // model's sprice.
                         String pprice = holder.home_static_child_price_new_.getText().toString();

@@ -128,7 +128,7 @@ public class NewSearchFragment extends Fragment implements android.widget.Search
             for(int i=0; i<jsonArray.length(); i++){
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // Argument order is scid, catid, pname. The adapter shows pname through
-                // getSearch_subcat_name.
+                // getSearch_pname.
                 SearchModel searchModel = new SearchModel(jsonObject.getString("scid"),
                         jsonObject.getString("catid"),
                         jsonObject.getString("pname"));
@@ -137,11 +137,11 @@ public class NewSearchFragment extends Fragment implements android.widget.Search
             }
             // On submit, open the matching products directly instead of listing them
             if (flag) {
-                for (int itrA = 0; itrA < searchList.size(); itrA++) {
+                for (int i = 0; i < searchList.size(); i++) {
                     Fragment fragment = new NewProduct();
                     Bundle catBundle = new Bundle();
-                    catBundle.putString("catid", searchList.get(itrA).getSearch_catid());
-                    catBundle.putString("scid", searchList.get(itrA).getSearch_scid());
+                    catBundle.putString("catid", searchList.get(i).getSearch_catid());
+                    catBundle.putString("scid", searchList.get(i).getSearch_scid());
                     fragment.setArguments(catBundle);
                     fragmentManager.beginTransaction()
                             .replace(R.id.main_fragment, fragment)
@@ -151,7 +151,7 @@ public class NewSearchFragment extends Fragment implements android.widget.Search
                     // Stops after index 1, so a submit commits at most two replace transactions.
                     // Both go on the back stack, and the second one ends up on screen. An empty
                     // "product" array opens nothing.
-                    if (1 == itrA) {
+                    if (1 == i) {
                         break;
                     }
                 }
@@ -262,7 +262,7 @@ public class NewSearchFragment extends Fragment implements android.widget.Search
 
                 final SearchModel searchModel = searchModelList.get(position);
 
-                holder.search_title.setText(searchModel.getSearch_subcat_name());
+                holder.search_title.setText(searchModel.getSearch_pname());
                 // Tapping a row opens NewProduct with that row's catid and scid. The transaction
                 // is added to the back stack so Back returns to this search screen.
                 holder.search_title.setOnClickListener(new View.OnClickListener() {

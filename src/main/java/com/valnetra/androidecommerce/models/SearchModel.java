@@ -7,16 +7,16 @@ public class SearchModel {
     private String
             search_scid,
             search_catid,
-            search_subcat_name;
+            search_pname;
 
     /**
      * Parameter order is scid, catid, then name. Swapping the two ids still compiles, because both
      * are Strings.
      */
-    public SearchModel(String search_scid, String search_catid, String search_subcat_name) {
+    public SearchModel(String search_scid, String search_catid, String search_pname) {
         this.search_scid = search_scid;
         this.search_catid = search_catid;
-        this.search_subcat_name = search_subcat_name;
+        this.search_pname = search_pname;
     }
 
     public String getSearch_scid() {
@@ -27,7 +27,7 @@ public class SearchModel {
         return search_catid;
     }
 
-    public String getSearch_subcat_name() {
-        return search_subcat_name;
+    public String getSearch_pname() {
+        return search_pname;
     }
 }
