@@ -92,7 +92,7 @@ public class DeliveryOption extends Fragment {
     }
 
     private void fetchPaymentOption() {
-        StringRequest paymentOptionPostRequest = new StringRequest(Request.Method.GET, "https://grocery.example/admin/groceryapi/api/payment_option", new Response.Listener<String>() {
+        StringRequest paymentRequest = new StringRequest(Request.Method.GET, "https://grocery.example/admin/groceryapi/api/payment_option", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -102,21 +102,21 @@ public class DeliveryOption extends Fragment {
                     boolean responce = baseObject.getBoolean("responce");
                     if (responce) {
                         //get baseobject data - product
-                        JSONArray earningArray = baseObject.getJSONArray("product");
+                        JSONArray optionArray = baseObject.getJSONArray("product");
                         mPaymentOptionList.clear();
                         // Every field is read with getString, so one entry missing any key aborts
                         // the whole loop. Entries added before that point stay in the list but are
                         // never handed to the adapter.
-                        for (int i=0; i<earningArray.length(); i++) {
-                            JSONObject baseEarningObj = earningArray.getJSONObject(i);
-                            String methodId = baseEarningObj.getString("methodid");
-                            String method = baseEarningObj.getString("method");
-                            String methodDescription = baseEarningObj.getString("method_descr");
-                            String charges = baseEarningObj.getString("charges");
-                            String remarks = baseEarningObj.getString("remarks");
-                            String recStatus = baseEarningObj.getString("recstatus");
-                            String createdDate = baseEarningObj.getString("created_date");
-                            String payType = baseEarningObj.getString("pay_type");
+                        for (int i=0; i<optionArray.length(); i++) {
+                            JSONObject optionObj = optionArray.getJSONObject(i);
+                            String methodId = optionObj.getString("methodid");
+                            String method = optionObj.getString("method");
+                            String methodDescription = optionObj.getString("method_descr");
+                            String charges = optionObj.getString("charges");
+                            String remarks = optionObj.getString("remarks");
+                            String recStatus = optionObj.getString("recstatus");
+                            String createdDate = optionObj.getString("created_date");
+                            String payType = optionObj.getString("pay_type");
                             // Payment entries reuse DeliveryOptionModel because both endpoints
                             // return the same fields.
                             mPaymentOptionList.add(new DeliveryOptionModel(methodId, method, methodDescription, charges, remarks, recStatus, createdDate, payType));
@@ -140,7 +140,7 @@ public class DeliveryOption extends Fragment {
         });
         // If the fragment is detached before the response arrives, the callback still touches
         // views and adapters from this instance.
-        MySingleton.getInstance(getContext()).addToRequestQueue(paymentOptionPostRequest);
+        MySingleton.getInstance(getContext()).addToRequestQueue(paymentRequest);
     }
 
     //delivery option data feed via network calls
@@ -154,20 +154,20 @@ public class DeliveryOption extends Fragment {
                     boolean responce = baseObject.getBoolean("responce");
                     if (responce) {
                         //get baseobject data - product
-                        JSONArray earningArray = baseObject.getJSONArray("product");
+                        JSONArray optionArray = baseObject.getJSONArray("product");
                         // The list is emptied first, so a view built again on this instance
                         // shows every option once.
                         mDeliveryOptionList.clear();
-                        for (int i=0; i<earningArray.length(); i++) {
-                            JSONObject baseEarningObj = earningArray.getJSONObject(i);
-                            String methodId = baseEarningObj.getString("methodid");
-                            String method = baseEarningObj.getString("method");
-                            String methodDescription = baseEarningObj.getString("method_descr");
-                            String charges = baseEarningObj.getString("charges");
-                            String remarks = baseEarningObj.getString("remarks");
-                            String recStatus = baseEarningObj.getString("recstatus");
-                            String createdDate = baseEarningObj.getString("created_date");
-                            String payType = baseEarningObj.getString("pay_type");
+                        for (int i=0; i<optionArray.length(); i++) {
+                            JSONObject optionObj = optionArray.getJSONObject(i);
+                            String methodId = optionObj.getString("methodid");
+                            String method = optionObj.getString("method");
+                            String methodDescription = optionObj.getString("method_descr");
+                            String charges = optionObj.getString("charges");
+                            String remarks = optionObj.getString("remarks");
+                            String recStatus = optionObj.getString("recstatus");
+                            String createdDate = optionObj.getString("created_date");
+                            String payType = optionObj.getString("pay_type");
                             mDeliveryOptionList.add(new DeliveryOptionModel(methodId, method, methodDescription, charges, remarks, recStatus, createdDate, payType));
                         }
                         

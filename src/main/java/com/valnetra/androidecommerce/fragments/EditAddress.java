@@ -108,10 +108,9 @@ public class EditAddress extends Fragment {
         addressTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String type = String.valueOf(adapterView.getItemAtPosition(i));
                 // Only set by this listener; the spinner normally reports its first entry once
                 // laid out, which gives addressType a value before any save.
-                addressType = type;
+                addressType = String.valueOf(adapterView.getItemAtPosition(i));
             }
 
             @Override
@@ -153,9 +152,7 @@ public class EditAddress extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // cityId is dropped with the former state's cities in fetchCity, until the city
                 // spinner fires a new selection.
-                String city_id = cityModelList.get(i).getId();
-
-                cityId = city_id;
+                cityId = cityModelList.get(i).getId();
             }
 
             @Override

@@ -74,7 +74,7 @@ public class Ewallet extends Fragment {
 
     TextView textView;
 
-    private WalletAdapter addSpinnerItem;
+    private WalletAdapter walletAdapter;
 
     private ArrayList<String> stringArrayList;
 
@@ -135,8 +135,8 @@ public class Ewallet extends Fragment {
         /**
          * Spinner adapter; its items are set once the wallet is fetched
          */
-        addSpinnerItem = new WalletAdapter(getActivity());
-        coupan_wallet_spinner_.setAdapter(addSpinnerItem);
+        walletAdapter = new WalletAdapter(getActivity());
+        coupan_wallet_spinner_.setAdapter(walletAdapter);
 
         /**
          * ItemSelectedListener
@@ -348,8 +348,8 @@ public class Ewallet extends Fragment {
 
                         // The adapter keeps a reference to this same list rather than a copy, so
                         // later additions to stringArrayList show after notifyDataSetChanged.
-                        addSpinnerItem.addSpinnerItem(stringArrayList);
-                        addSpinnerItem.notifyDataSetChanged();
+                        walletAdapter.addSpinnerItem(stringArrayList);
+                        walletAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

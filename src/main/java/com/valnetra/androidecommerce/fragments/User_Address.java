@@ -97,8 +97,7 @@ public class User_Address extends Fragment
         {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                String value = String.valueOf(parent.getItemAtPosition(position));
-                addressType = value;
+                addressType = String.valueOf(parent.getItemAtPosition(position));
             }
 
             public void onNothingSelected(AdapterView<?> parent)
@@ -115,8 +114,8 @@ public class User_Address extends Fragment
                 // Position maps straight into stateModelList because the adapter shows that same
                 // list. Selecting the placeholder at position 0 still fetches cities with state id
                 // "0".
-                String id1 = stateModelList.get(position).getId();
-                fetchCity(id1);
+                String state_id = stateModelList.get(position).getId();
+                fetchCity(state_id);
                 String stateName = stateModelList.get(position).getState_name();
                 // The row view is rebuilt by getView; the text is set here as well so the chosen
                 // name shows in the collapsed spinner.
@@ -125,7 +124,7 @@ public class User_Address extends Fragment
                 stateSpinner.clearFocus();
                 // stateId is only set after fetchCity is queued. The save handler rejects a null
                 // or "0" value.
-                stateId = id1;
+                stateId = state_id;
             }
 
             @Override
@@ -142,8 +141,7 @@ public class User_Address extends Fragment
             {
                 // cityId stays null until a city row is chosen. A state change drops it with the
                 // previous state's cities, until the new list raises a selection again.
-                String id1 = cityModelList.get(position).getId();
-                cityId = id1;
+                cityId = cityModelList.get(position).getId();
             }
 
             @Override
