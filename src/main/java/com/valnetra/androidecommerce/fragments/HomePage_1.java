@@ -106,7 +106,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
         home_banner_slider = rootView.findViewById(R.id.home_banner_slider);
         home_pageIndicatorView = rootView.findViewById(R.id.home_pageIndicatorView);
 
-        (((AppCompatActivity) getActivity())).getSupportActionBar().setTitle(getString(R.string.app_name));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.app_name));
         bannerImages=((App)getContext().getApplicationContext()).getBannersList();
         allCategoriesList=((App)getContext().getApplicationContext()).getCategoriesList();
 
@@ -141,7 +141,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
         bundle.putBoolean("isSubFragment",true);
         subProduct.setArguments(bundle);
         homeviewPagerApi();
-        ViewPagerApi();
+        topBrandApi();
         // The bundle flag isSubFragment is set before the commit, so SubCatProduct can read it
         // from its arguments when created.
         fragmentManager.beginTransaction().replace(R.id.products_fragment, subProduct).commit();
@@ -203,8 +203,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> Params = new HashMap<String, String>();
-                return Params;
+                return new HashMap<String, String>();
             }
         };
         MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
@@ -415,13 +414,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
                             }
 
 
-                            // The test reads as categoryList.size() > 0, so the adapter is called
-                            // only when at least one category was parsed.
-                            if (!(categoryList.size()
-
-
-
-                                    <=0)) {
+                            if (categoryList.size() > 0) {
 
                                 // show at most the first nine categories
                                 for(int i = 0; i<9 && i<categoryList.size(); i++){
@@ -461,7 +454,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
      * POSTs with an empty parameter map to fetch top brands for the brand strip. A null body is
      * ignored, and other failures are only logged.
      */
-    private void ViewPagerApi() {
+    private void topBrandApi() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://grocery-shop.example/admin/groceryapi/api/top_brand", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -471,7 +464,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
 
                         Log.v("uploading", response);
                         JSONObject jsonObject = new JSONObject(response);
-                        MyorderApiResponse(jsonObject);
+                        topBrandApiResponse(jsonObject);
 
                     } catch (OutOfMemoryError | NullPointerException en) {
                         en.printStackTrace();
@@ -491,8 +484,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> Params = new HashMap<String, String>();
-               return Params;
+                return new HashMap<String, String>();
             }
         };
         MySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
@@ -503,7 +495,7 @@ public class HomePage_1 extends Fragment implements View.OnClickListener {
      * Reads the "product" array from the top-brand response. An empty array shows a toast and sets
      * no adapter. A missing field aborts the remaining items.
      */
-    private void MyorderApiResponse(JSONObject jsonObject) {
+    private void topBrandApiResponse(JSONObject jsonObject) {
 
         try {
 

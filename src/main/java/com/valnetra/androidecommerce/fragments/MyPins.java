@@ -136,7 +136,7 @@ public class MyPins extends Fragment {
                         );
                       }
                       no_pins_text.setVisibility(View.INVISIBLE);
-                      pinsAdapter.addOrderList(mPinsList);
+                      pinsAdapter.addPinsList(mPinsList);
                       pinsAdapter.notifyDataSetChanged();
                     } else {
                       no_pins_text.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class MyPins extends Fragment {
       return pinsList == null ? 0 : pinsList.size();
     }
 
-    void addOrderList(List<PinsModel> list) {
+    void addPinsList(List<PinsModel> list) {
       this.pinsList = list;
     }
 

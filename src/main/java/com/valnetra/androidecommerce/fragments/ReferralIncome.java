@@ -102,8 +102,7 @@ public class ReferralIncome extends Fragment {
         @Override
         public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view=LayoutInflater.from(getContext()).inflate(R.layout.earning_history_row,parent,false);
-            HistoryViewHolder holder=new HistoryViewHolder(view);
-            return holder;
+            return new HistoryViewHolder(view);
         }
 
         @Override

@@ -40,11 +40,6 @@ public class SubCateChildModle {
     private String child_pcode;
     private String child_recstatus;
     private String child_created_date;
-    /**
-     * Unlike the other fields, this one is not set from a parameter that shares its name. It gets
-     * the last constructor argument, so the argument order has to stay in step with the
-     * constructor.
-     */
     private String child_created_sprice;
 
     /**
