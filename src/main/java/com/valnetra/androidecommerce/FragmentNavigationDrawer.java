@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
 
 /**
  * Navigation drawer panel; the hosting activity must call setDrawerListener before any item is
- * clicked and setUp before Drawer(), since both rely on fields set there.
+ * clicked and setUp before closeDrawers(), since both rely on fields set there.
  */
 public class FragmentNavigationDrawer extends Fragment implements View.OnClickListener {
 
@@ -336,7 +336,7 @@ public class FragmentNavigationDrawer extends Fragment implements View.OnClickLi
     /**
      * Closes every open drawer; mDrawerLayout is null until setUp has run.
      */
-    public void Drawer(){
+    public void closeDrawers(){
         mDrawerLayout.closeDrawers();
     }
 

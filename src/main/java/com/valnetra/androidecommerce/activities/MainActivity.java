@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigatio
             default:
                 return;
         }
-        drawerFragment.Drawer();
+        drawerFragment.closeDrawers();
     }
 
     /**

@@ -503,14 +503,14 @@ public class MoreProduct extends Fragment {
                     }
 
 
-                    String p_id = dbcart.getProductPCID(capacityModle.getCap_pcid());
+                    String p_pcid = dbcart.getProductPCID(capacityModle.getCap_pcid());
                     String p_capacity = dbcart.getProductCapacity(capacityModle.getCap_pcid());
                     String qunatity = dbcart.getCartItemCartQty(capacityModle.getCap_pcid());
-                    if (p_id != null) {
+                    if (p_pcid != null) {
                         // A cart row counts as this variant only when both pcid and capacity
                         // match. Only then are the stored quantity and the plus/minus controls
                         // shown.
-                        if (p_id.equals(capacityModle.getCap_pcid()) && p_capacity.equals(capacityModle.getCap_capacity())) {
+                        if (p_pcid.equals(capacityModle.getCap_pcid()) && p_capacity.equals(capacityModle.getCap_capacity())) {
 
                             holder.add_more_plus_minus_parent_.setVisibility(View.VISIBLE);
                             holder.more_product_cart_btn_.setVisibility(View.GONE);
