@@ -314,8 +314,7 @@ public class CatalogueTest {
             query.setQuery(word, false);
         }
         RecyclerView found = rows(screen, R.id.search_recycler_view, 3);
-        long replies = System.currentTimeMillis() + 2000;
-        Shop.await("every reply", () -> System.currentTimeMillis() > replies);
+        Shop.late();
         assertEquals(threads, Shop.requestThreads());
         assertEquals(3, found.getAdapter().getItemCount());
         return names(found);
@@ -433,8 +432,7 @@ public class CatalogueTest {
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(Shop.current(main) instanceof Product_Details);
         app.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 2000;
-        Shop.await("the details reply", () -> System.currentTimeMillis() > end);
+        Shop.late();
     }
 
     @Test

@@ -137,12 +137,6 @@ public class DashboardTest {
         assertEquals("My Genealogy", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
-    /** Runs the main looper two seconds longer, for replies to screens already left. */
-    private static void late() {
-        long end = System.currentTimeMillis() + 2000;
-        Shop.await("late replies", () -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void openingTheDashboardAgainStartsNoNewRequestThreads() {
         MainActivity main = Shop.logIn("asha", "asha123");
@@ -169,12 +163,12 @@ public class DashboardTest {
         hurry(kiran, R.id.actionMyEarningHistory_id, R.id.actionReferralIncome_id, R.id.actionInvoiceIncome_id);
         View none = open(kiran, R.id.actionMyPins);
         Shop.await("no pins", () -> none.findViewById(R.id.no_pins_text).isShown());
-        late();
+        Shop.late();
 
         MainActivity ravi = Shop.logIn("ravi", "ravi123");
         hurry(ravi, R.id.actionDashboard);
         rows(open(ravi, R.id.actionMyPins), R.id.user_pins_recycler_view, 2);
-        late();
+        Shop.late();
     }
 
     @Test

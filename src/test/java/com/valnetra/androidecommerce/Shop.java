@@ -39,6 +39,12 @@ public final class Shop {
         return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
     }
 
+    /** Runs the main looper two seconds longer, for replies still to come or to screens already left. */
+    public static void late() {
+        long end = System.currentTimeMillis() + 2000;
+        await("late replies", () -> System.currentTimeMillis() > end);
+    }
+
     /**
      * Runs the main looper until the condition holds (the server's replies arrive on it), or fails.
      */
